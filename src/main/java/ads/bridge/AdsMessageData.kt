@@ -1,0 +1,13 @@
+package ads.bridge
+
+import com.fenrivel.base.messages.ads.EAdsBridgeAction
+import serialization.JsonKey
+
+/**
+ * Expected JSON shape is {"action": ..., "args": {"id": ..., "tag": ...}}.
+ */
+data class AdsMessageData(
+                          @JsonKey("action")
+                          var action: EAdsBridgeAction,
+                          @JsonKey("args")
+                          var args: AdsMessageArgsData)

@@ -1,0 +1,161 @@
+package app.ads.banner
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import com.fenrivel.base.activities.UIActivity
+import com.fenrivel.external.ads.core.AdsErrorStatus
+import com.fenrivel.external.ads.core.AdsSizes
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.apache.cordova.CallbackContext
+import ads.AdsManager
+import logging.logMessage
+import res.ViewIds
+
+fun hasEnoughRam(
+    context: Context,
+    minGb: Double,
+): Boolean {
+    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val memInfo = ActivityManager.MemoryInfo()
+    activityManager.getMemoryInfo(memInfo)
+
+    // totalMem is in bytes, so 4294967296 bytes gives 4.0 GB.
+    val totalRamGb = memInfo.totalMem / (1024.0 * 1024.0 * 1024.0)
+    return totalRamGb >= minGb
+}
+
+fun Activity.clearBanner(
+    webView: View,
+    adsManager: AdsManager,
+    post: Boolean,
+    context: CallbackContext?,
+) {
+    // Views may only be changed on the UI thread. The call runs at once if already there;
+    // otherwise it is posted.
+    runOnUiThread { removeBannerOnUi(webView, post, this, adsManager, context) }
+}
+
+private fun removeBannerOnUi(
+    webView: View,
+    post: Boolean,
+    activity: Activity,
+    adsManager: AdsManager,
+    context: CallbackContext?,
+) {
+    // The web view must be a direct child of a FrameLayout, or this cast throws.
+    val viewGroupWithWebView = webView.parent as FrameLayout
+    if (post) ViewLayoutHelper.layoutViewToScreen(webView, activity, 0, 80)
+    viewGroupWithWebView.findViewById<View>(ViewIds.idBanner)
+        ?.let {
+            viewGroupWithWebView.removeView(it)
+            adsManager.destroyBanner(it)
+            activity.logMessage("Banner removed")
+        } ?: activity.logMessage("No banner to remove")
+    // Success is reported whether or not a banner was found.
+    context?.success()
+}
+
+fun View.runOnNextPreDraw(runnable: Runnable) {
+    val listener =
+        object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                runnable.run()
+                // Removing itself makes the runnable run once. Returning true lets the frame draw.
+                viewTreeObserver.removeOnPreDrawListener(this)
+                return true
+            }
+        }
+
+    viewTreeObserver.addOnPreDrawListener(listener)
+}
+
+fun Activity.showBanner(
+    webView: View,
+    adsManager: AdsManager,
+    id: String,
+    context: CallbackContext?,
+) {
+    val excludeFromRam = FirebaseRemoteConfig.getInstance().getBoolean("exclude_ram_for_ads")
+    val amountExcludeRam = FirebaseRemoteConfig.getInstance().getLong("exclude_ram_amount_for_ads")
+
+    // The RAM check applies only when the remote flag is on. The amount is read as whole
+    // gigabytes.
+    if (excludeFromRam && !hasEnoughRam(this, amountExcludeRam.toDouble())) {
+        context?.error(AdsErrorStatus.GenericError.toString())
+        return
+    }
+
+    // Callbacks read bannerAd, so they must fire only after createBanner has returned and the view
+    // is assigned.
+    lateinit var bannerAd: View
+    val viewGroupWithWebView = webView.parent as FrameLayout
+
+    // Queued before the creation block, so the old banner is gone before a new one is added.
+    clearBanner(webView, adsManager, true, context)
+
+    runOnUiThread {
+        bannerAd =
+            adsManager.createBanner(
+                adId = id,
+                activity = this,
+                size = AdsSizes.SMART,
+                onLoaded = {
+                    if (UIActivity.networkAvailable) {
+                        logMessage("Showing banner success")
+                        // Before add view remove
+                        (bannerAd.parent as? ViewGroup)?.removeView(bannerAd)
+                        viewGroupWithWebView.addView(bannerAd)
+                        // measuredHeight is only set after measuring, so the offset waits for the
+                        // next pre-draw.
+                        webView.runOnNextPreDraw {
+                            ViewLayoutHelper.layoutViewToScreen(
+                                webView,
+                                this,
+                                bannerAd.measuredHeight,
+                                80,
+                            )
+                        }
+                        val layoutParams =
+                            FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.WRAP_CONTENT,
+                                FrameLayout.LayoutParams.WRAP_CONTENT,
+                                Gravity.TOP or Gravity.CENTER_HORIZONTAL,
+                            )
+                        // This id is how removeBannerOnUi finds the banner later.
+                        bannerAd.id = ViewIds.idBanner
+                        bannerAd.layoutParams = layoutParams
+                    } else {
+                        webView.runOnNextPreDraw {
+                            adsManager.destroyBanner(bannerAd)
+                            ViewLayoutHelper.layoutViewToScreen(webView, this, 0, 80)
+                        }
+                    }
+                    context?.success()
+                },
+                onFailedToLoad = { errorCode ->
+                    logMessage("Showing banner failed with $errorCode code")
+                    webView.runOnNextPreDraw {
+                        // A banner that already has height keeps its space. Otherwise the offset
+                        // drops to 0.
+                        if (bannerAd.height > 0) {
+                            ViewLayoutHelper.layoutViewToScreen(
+                                webView,
+                                this,
+                                bannerAd.measuredHeight,
+                                80,
+                            )
+                        } else {
+                            ViewLayoutHelper.layoutViewToScreen(webView, this, 0, 80)
+                        }
+                    }
+                    context?.error(errorCode.toString())
+                },
+            ) as View
+    }
+}

@@ -1,0 +1,16 @@
+package app.environment
+
+import app.json.JsonKey
+
+/**
+ * Both fields are optional and stay null when not set.
+ */
+data class AspectRatio (
+
+    @JsonKey("lockOrientation")
+    val lockOrientation: String? = null,
+
+    @JsonKey("landscape")
+    val landscape: String? = null
+
+)

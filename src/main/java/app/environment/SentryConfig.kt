@@ -1,0 +1,18 @@
+package app.environment
+
+import app.json.JsonKey
+
+/**
+ * environment and url are replaced when the JSON is built; version is kept.
+ */
+data class SentryConfig (
+
+	@JsonKey("environment")
+	var environment: String? = null,
+
+	@JsonKey("version")
+	val version: String? = null,
+
+	@JsonKey("url")
+	var url: String? = null
+)

@@ -1,0 +1,11 @@
+package app.store.args
+
+import app.json.JsonKey
+import com.fenrivel.base.store.InAppProduct
+
+/**
+ * The product list sits under JSON key inAppProducts; the type permits an empty list.
+ */
+data class StoreArgsGet(
+  @JsonKey("inAppProducts") val inAppProducts: List<InAppProduct>,
+)

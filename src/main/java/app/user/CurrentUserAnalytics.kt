@@ -1,0 +1,11 @@
+package app.user
+
+import json.JsonKey
+
+/**
+ * Both fields default to empty strings but remain nullable.
+ */
+data class CurrentUserAnalytics(
+    @JsonKey("userId") val userId: String? = "",
+    @JsonKey("sessionId") val sessionId: String? = "",
+)

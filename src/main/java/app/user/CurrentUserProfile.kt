@@ -1,0 +1,13 @@
+package app.user
+
+import json.JsonKey
+
+/**
+ * Its id becomes AppPreferences.userId, or empty when no profile parsed.
+ */
+data class CurrentUserProfile(
+    @JsonKey("id") var id: String,
+    @JsonKey("username") var username: CurrentUsername,
+    @JsonKey("isVip") var isVip: Boolean,
+    @JsonKey("level") var level: Int
+)

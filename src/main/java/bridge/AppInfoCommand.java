@@ -1,0 +1,61 @@
+package bridge;
+
+import android.os.Build;
+
+import app.ads.banner.AppPreferences;
+
+import attribution.AttributionStore;
+
+import org.apache.cordova.CallbackContext;
+import org.json.JSONObject;
+import org.koin.java.KoinJavaComponent;
+
+import di.LazyHolder;
+
+import tracking.AnalyticsService;
+
+import logging.Logger2;
+
+public class AppInfoCommand {
+
+    private CallbackContext callbackContext;
+
+    private final LazyHolder<AnalyticsService> appService = KoinJavaComponent.c(AnalyticsService.class);
+
+
+    public AppInfoCommand(CallbackContext callbackContext) {
+        this.callbackContext = callbackContext;
+    }
+
+    /**
+     * Replies once with a JSON snapshot of app, device and attribution data. A failure is only
+     * logged, and the callback is then never answered.
+     */
+    public void execute() {
+        try {
+            JSONObject appInfo = new JSONObject();
+
+            // appVersion and environment are fixed strings, while releaseVersion is read from
+            // stored preferences.
+            appInfo.put("appVersion", "4.64.0.126");
+            appInfo.put("environment", "production");
+            appInfo.put("releaseVersion", AppPreferences.INSTANCE.getAppCurrentVersion());
+            // deviceId and advertisingId both carry the advertising id, so the web side sees the
+            // same value under two keys.
+            appInfo.put("deviceId", AppPreferences.INSTANCE.getAdvertId());
+            appInfo.put("advertisingId", AppPreferences.INSTANCE.getAdvertId());
+            appInfo.put("uid", AppPreferences.INSTANCE.getMobileId());
+            appInfo.put("forwardTo", AttributionStore.Companion.getForwardTo());
+            appInfo.put("affiliateId", AttributionStore.Companion.getAffiliateId());
+            appInfo.put("referralId", AttributionStore.Companion.getReferralId());
+            appInfo.put("data", AttributionStore.Companion.getData());
+            appInfo.put("route", AttributionStore.Companion.getRoute());
+            appInfo.put("acquisitionChannel", appService.getValue().getInstallId());
+            appInfo.put("osVersion", Build.VERSION.RELEASE);
+
+            callbackContext.success(appInfo);
+        } catch (Exception e) {
+            Logger2.log(this, "Exception " + e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package bridge;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.user.UserSession;
+
+import social.ShareLauncher;
+
+import resources.StringResources;
+
+import org.apache.cordova.CallbackContext;
+import org.json.JSONArray;
+
+import logging.Logger2;
+
+/**
+ * The constructor opens the share sheet right away.
+ */
+public class ShareCommand {
+
+    private CallbackContext callbackContext;
+    private JSONArray actionArgs;
+    private Context context;
+    private Activity activity;
+
+
+    public ShareCommand(Context context, Activity activity, CallbackContext callbackContext, JSONArray actionArgs) {
+        this.context = context;
+        this.activity = activity;
+        this.callbackContext = callbackContext;
+        this.actionArgs = actionArgs;
+        showShareDialog();
+    }
+
+    private void showShareDialog() {
+        String textFormat = activity.getResources().getString(StringResources.SHARE_TEXT_FORMAT);
+        String username = UserSession.INSTANCE.getCurrentUser().getUserProfile().getDisplayName();
+        String defaultText = String.format(textFormat, username);
+        // appBaseUrl holds the text to share. It keeps the formatted default when the args have no
+        // text.
+        String appBaseUrl = defaultText;
+
+        try {
+            appBaseUrl = actionArgs.getJSONObject(0).getString("text");
+        } catch (Exception e) {
+            Logger2.logException(context, e, false);
+        }
+
+        // Any failure here, including a missing scheme, triggers a second share with a null
+        // scheme.
+        try {
+            ShareLauncher.share(appBaseUrl, actionArgs.getJSONObject(0).getString("scheme"), activity);
+        } catch (Exception e) {
+            Logger2.logException(context, e, false);
+            ShareLauncher.share(appBaseUrl, null, activity);
+        }
+    }
+
+}

@@ -1,0 +1,312 @@
+package com.fenrivel.base;
+
+import safety.CrashShield;
+
+import app.ads.banner.AdUnitIds;
+import app.ads.banner.AppPreferences;
+
+import core.ArrayResources;
+import core.AppVisibility;
+import core.IntResources;
+import core.KoinModules;
+import core.StringResources;
+
+import support.HelpshiftInstaller;
+
+import lazyinit.LazyHolder;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.multidex.MultiDex;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.fenrivel.utils.notifications.InactivityWorker;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.helpshift.UnsupportedOSVersionException;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+import analytics.Analytics;
+
+import tracking.DeltaDna;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
+import org.koin.core.KoinApplication;
+import org.koin.java.KoinJavaComponent;
+
+import di.KoinStarter;
+
+import services.AnalyticsService;
+import services.DeepLinkData;
+
+import injection.KoinRegistry;
+
+import logging.Logger2;
+
+import telephony.CarrierInfo;
+
+import firebasesetup.FirebaseInitializer;
+
+public class App extends MultiDexApplication implements LifecycleObserver {
+
+    static {
+        // Loads the native library when the class loads, before onCreate, so the native getters
+        // below can be called. If it fails to load, class initialisation fails.
+        System.loadLibrary("flavourmodule");
+    }
+
+    /**
+     * Assigned in onCreate just after super.onCreate(), so it is null before that point.
+     */
+    public static App instance;
+
+    /**
+     * Lazy, so the lookup waits until getValue() in onCreate, after Koin has been started.
+     */
+    private LazyHolder<AnalyticsService> lazyAdsManager = KoinJavaComponent.c(AnalyticsService.class);
+
+    private void initHelpshift() {
+        try {
+            HelpshiftInstaller.install(
+                    this,
+                    getHelpshiftAppId(),
+                    getHelpshiftDomain(),
+
+                    new HashMap());
+        } catch (UnsupportedOSVersionException e) {
+            // An unsupported OS version is only logged, and startup continues without Helpshift.
+            Log.e("Application", "invalid install credentials : ", e);
+        }
+    }
+
+    private static Unit noOpCallback() {
+        return null;
+    }
+
+    private static Unit applyConsent(DeepLinkData data) {
+        CrashShield.INSTANCE.handle(data);
+        return null;
+    }
+
+    /**
+     * A failed token fetch is ignored, so any previously stored token stays in place.
+     */
+    private static void handlePushTokenTask(Task task) {
+        if (task.isSuccessful()) {
+            AppPreferences.INSTANCE.setFirebaseToken((String) task.getResult());
+        }
+    }
+
+    private void createNotificationChannels(){
+        // Create the NotificationChannels if we're on API 26+
+        // this for android OS 8+
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            // If the manager is null, the loop still runs but no channel is created.
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            String[] channelNames = getResources().getStringArray(ArrayResources.notification_channel_names);
+            String[] channelDescriptions = getResources().getStringArray(ArrayResources.notification_channel_descriptions);
+            // Entries of the first array become channel IDs and the second array's entries become
+            // their visible names. The second array must be at least as long as the first.
+            for (int i = 0; i < channelNames.length; i++) {
+                NotificationChannel channel = new NotificationChannel(channelNames[i], channelDescriptions[i], NotificationManager.IMPORTANCE_DEFAULT);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(channel);
+                }
+            }
+        }
+    }
+
+    /**
+     * ProcessLifecycleOwner reports the whole process, not a single activity, so these two
+     * handlers track app-wide visibility.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    private void onEnterBackground() {
+        AppVisibility.setBackground(true);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    private void onEnterForeground() {
+        AppVisibility.setBackground(false);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex.install has to run here, before classes in secondary dex files are loaded.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        Logger.d("SafeDK|SafeDK: App> Lcom/fenrivel/base/App;->onCreate()V");
+        DexBridge.appClassOnCreateBefore(this);
+        super.onCreate();
+        instance = this;
+
+        Logger2.init(this);
+
+        Logger2.init(this);
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+
+        AppPreferences appPreferences = AppPreferences.INSTANCE;
+
+        appPreferences.initialize(this.getApplicationContext());
+
+        // Koin has to be started before the registry and before lazyAdsManager is first read.
+        KoinApplication koinApp = KoinStarter.start(this).e(KoinModules.appModule);
+
+        KoinRegistry.prepare();
+        KoinRegistry.register(koinApp);
+
+        // These values come from resources and are written again on every launch.
+        appPreferences.setTargetUrl(getResources().getString(StringResources.targetUrl));
+        appPreferences.setPort(getResources().getInteger(IntResources.defaultPort));
+        appPreferences.setApiUrl(getResources().getString(StringResources.apiUrl));
+        appPreferences.setEnvApiUrl(getResources().getString(StringResources.envApiUrl));
+        appPreferences.setSocketUrl(getResources().getString(StringResources.socketUrl));
+
+        // Reads the API URL, so it must come after setApiUrl above.
+        DeltaDna.INSTANCE.start(appPreferences.getApiUrl());
+
+        AdUnitIds.getInstance().setDeltaDnaCollectionUrl(getDeltaDnaCollectionUrl());
+        AdUnitIds.getInstance().setDeltaDnaEnvKey(getDeltaDnaEnvKey());
+
+        AdUnitIds.getInstance().setDeltaDnaEnvKey(getDeltaDnaEnvKey());
+
+        AdUnitIds.getInstance().setVivoxApi(getVivoxApi());
+        AdUnitIds.getInstance().setVivoxDomain(getVivoxDomain());
+        AdUnitIds.getInstance().setVivoxIssuer(getVivoxIssuer());
+
+        AdUnitIds.getInstance().setAttributionAppToken(getAttributionAppToken());
+        AdUnitIds.getInstance().setAdsAppId(getAdsAppId());
+
+        AdUnitIds.getInstance().setAdBannerNewId(getAdBannerNewId());
+        AdUnitIds.getInstance().setAdBannerOldId(getAdBannerOldId());
+        AdUnitIds.getInstance().setAdInterstitialNewId(getAdInterstitialNewId());
+        AdUnitIds.getInstance().setAdInterstitialOldId(getAdInterstitialOldId());
+        AdUnitIds.getInstance().setAdRewardedVideoNewId(getAdRewardedVideoNewId());
+        AdUnitIds.getInstance().setAdRewardedVideoOldId(getAdRewardedVideoOldId());
+
+        AdUnitIds.getInstance().setGoogleWebClientId(getGoogleWebClientId());
+
+        AdUnitIds.getInstance().setEMIds(getEMIds());
+
+        // A Firebase failure is logged and does not stop startup. The token arrives asynchronously
+        // through the listener.
+        try {
+            FirebaseInitializer.init(this);
+
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(task -> handlePushTokenTask(task));
+        } catch (Exception ex) {
+            Logger2.log(this, ex, false);
+        }
+
+        // Registers this object so that the ON_START/ON_STOP handlers above receive events.
+        ProcessLifecycleOwner.get().getLifecycle().a(this);
+
+        lazyAdsManager.getValue().initialize(
+                this,
+                this,
+                getAttributionAppToken(),
+                false,
+                getString(StringResources.privacyPolicyUrl),
+                getString(StringResources.termsOfServiceUrl),
+                getString(StringResources.supportEmail),
+                appPreferences.isFirstTimeLaunch(),
+                deepLinkData -> applyConsent(deepLinkData),
+                () -> noOpCallback()
+        );
+
+        initHelpshift();
+
+        createNotificationChannels();
+
+        Analytics.init(this);
+
+        Bundle bundle = new Bundle();
+        // A fixed number, not read from the package info.
+        bundle.putInt("version_code", 21126);
+        Analytics.logEvent("app", bundle);
+
+        CarrierInfo carrierInfo = new CarrierInfo(this);
+
+        Bundle bundleCarrier = new Bundle();
+        // The carrier name is sent under both keys.
+        bundleCarrier.putString("value", carrierInfo.getCarrierName());
+        bundleCarrier.putString("name", carrierInfo.getCarrierName());
+        Analytics.logEvent("carrier", bundleCarrier);
+
+        // A one-time request, delayed 24 hours.
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(InactivityWorker.class)
+                .l(24, TimeUnit.HOURS)
+                .a("INACTIVITY_NOTIFICATION_TAG")
+                .b();
+
+        // The unique name with REPLACE means each launch cancels the pending request and restarts
+        // the delay. The worker therefore runs only after 24 hours with no launch.
+        WorkManager.getInstance(this.getApplicationContext())
+                .d(
+                "INACTIVITY_NOTIFICATION_UNIQUE_WORK",
+                ExistingWorkPolicy.REPLACE,
+                request
+        );
+    }
+
+    /* native interface */
+
+    public native String getAdBannerNewId();
+
+    public native String getAdBannerOldId();
+
+    public native String getAdInterstitialNewId();
+
+    public native String getAdInterstitialOldId();
+
+    public native String getAdRewardedVideoNewId();
+
+    public native String getAdRewardedVideoOldId();
+
+    public native String getAdsAppId();
+
+    public native String getAttributionAppToken();
+
+    public native String getDeltaDnaCollectionUrl();
+
+    public native String getDeltaDnaEnvKey();
+
+    public native String getVivoxApi();
+
+    public native String getVivoxDomain();
+
+    public native String getVivoxIssuer();
+
+    public native String getHelpshiftAppId();
+
+    public native String getHelpshiftDomain();
+
+    public native String getGoogleWebClientId();
+
+    public native String[] getEMIds();
+
+}

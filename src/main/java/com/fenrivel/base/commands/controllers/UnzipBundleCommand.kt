@@ -1,0 +1,127 @@
+package com.fenrivel.base.commands.controllers
+
+import bundle.BundleDownloader
+import bundle.BundleStorage
+import app.ads.banner.AppPreferences
+import app.ads.banner.DialogHelper
+import res.StringResources
+import analytics.Analytics
+import command.Command
+import callbacks.ResultCallback
+import android.app.Activity
+import logging.Logger2
+import java.io.File
+
+/**
+ * Unzips the bundles at most once per app version: a matching stored version skips straight to
+ * onComplete, otherwise old content is cleared and every bundle unzipped again.
+ */
+class UnzipBundleCommand(
+    private val activity: Activity,
+    private val onComplete: () -> Unit
+) : Command {
+
+    private val bundleStorage = BundleStorage(activity)
+    /**
+     * Holds the names unzipped in the current run; the run counts as finished only when this
+     * reaches the number of bundles.
+     */
+    private val unzippedFiles = mutableListOf<String>()
+
+    override fun execute() {
+        try {
+            unzippedFiles.clear()
+        } catch (e: Exception) {
+            Logger2.logException(activity, e, false)
+        }
+
+        // This must match the value written after a successful unzip, or the unzip repeats on
+        // every launch.
+        if (AppPreferences.appCurrentVersion == "4.64.0.126") {
+            Logger2.logMessage(activity, "Bundle Already zipped.", true)
+            onComplete()
+        } else {
+            Logger2.logMessage(activity, "Bundle is not zipped.", true)
+            bundleStorage.clearOldContent(File(bundleStorage.getBundleDir()), this::onOldContentDeleted)
+        }
+    }
+
+    private fun onOldContentDeleted() {
+        Logger2.logMessage(activity, "Old content deleted!", true)
+        unzipFiles(::onUnzipFinished)
+    }
+
+    private fun onUnzipFinished(error: Boolean) {
+        if (!error) {
+            Logger2.logMessage(activity, "Unzipping complete!", true)
+            // Written only after every bundle succeeded, so a failed run is repeated on the next
+            // execute.
+            AppPreferences.appCurrentVersion = "4.64.0.126"
+            onComplete()    //Unzip completed
+        } else {
+            Logger2.logMessage(activity, "Error occurred while unzipping bundle content", true)
+            reportFailure()
+        }
+    }
+
+    private fun unzipFiles(onFinished: ResultCallback) {
+        try {
+            // A null bundle list throws here, and the catch below sends it to the retry dialog.
+            val zipFiles = bundleStorage.getBundleNames()!!
+
+            zipFiles.forEach { bundleName ->
+                BundleDownloader(
+                    null,
+                    bundleStorage.getBundlePath(bundleName),
+                    bundleStorage.getBundleDir()
+                ) { error ->
+                    if (error) {    //Error occurred
+                        // A failed bundle never reaches the list, so success cannot be reported
+                        // later in this run.
+                        onFinished.onResult(true)
+                    } else {        //Content successfully unzipped
+                        unzippedFiles.add(bundleName!!)
+
+                        if (unzippedFiles.size == zipFiles.size) {
+                            onFinished.onResult(false)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            reportFailure()
+            Logger2.logException(activity, e, false)
+        }
+    }
+
+    private fun reportFailure() {
+        Analytics.logEvent("update_failed", null)
+
+        try {
+            // The dialog is always shown on the UI thread.
+            activity.runOnUiThread {
+                showRetryDialog()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun showRetryDialog() {
+        DialogHelper.showDialog(
+            activity.resources.getString(StringResources.errorTitle),
+            activity.resources.getString(StringResources.errorMessage),
+            activity.resources.getString(StringResources.retry),
+            { retryExecute() },
+            null,
+            null,
+            activity,
+            activity.isFinishing
+        )
+    }
+
+    /**
+     * A retry reruns the whole command, so the list and old content are cleared again.
+     */
+    private fun retryExecute() { execute() }
+}

@@ -1,0 +1,11 @@
+package com.fenrivel.base.store
+
+import json.JsonKey
+
+/**
+ * Store-specific product identifiers, one per platform; both keys must be present.
+ */
+data class Product(
+    @JsonKey("google") var google: String,
+    @JsonKey("apple") var apple: String
+)

@@ -1,0 +1,13 @@
+package com.fenrivel.base.store
+
+import json.JsonKey
+
+/**
+ * priceMicros is in millionths of the currency unit: 1990000 means 1.99.
+ */
+data class ProductPrice(
+    @JsonKey("priceMicros") val priceMicros: Long,
+    @JsonKey("formattedPrice") val formattedPrice: String,
+    @JsonKey("price") val price: Double,
+    @JsonKey("currency") val currency: String
+)

@@ -1,0 +1,11 @@
+package com.fenrivel.base.store
+
+import json.JsonKey
+
+/**
+ * Both receipt and transactionId are required; neither may be null.
+ */
+data class ValidatePurchaseModel(
+    @JsonKey("receipt") val receipt: String,
+    @JsonKey("transactionId") val transactionId: String
+)

@@ -1,0 +1,28 @@
+package com.fenrivel.base.voice.chat.statemachine
+
+import logging.Logger2
+
+/**
+ * From Connected, Login starts logging in and Leave drops back to Initialized. Any other event
+ * goes to DesyncState.
+ */
+class ConnectedState(): VivoxState {
+
+    override fun consumeEvent(event: VivoxEvent):VivoxState {
+        var ret: VivoxState? = null
+
+        if(event is VivoxEvent.Login){
+            Logger2.log(this, "(Vivox) Login event passed to Connected State")
+            ret = LoggingInState()
+        }else if(event is VivoxEvent.Leave){
+            Logger2.log(this, "(Vivox) Leave event passed to Connected State")
+            ret = InitializedState()
+        } else{
+            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            ret = DesyncState()
+        }
+
+        // Every branch assigns ret, so this cast never fails.
+        return ret as VivoxState
+    }
+}

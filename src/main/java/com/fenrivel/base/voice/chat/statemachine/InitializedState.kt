@@ -1,0 +1,33 @@
+package com.fenrivel.base.voice.chat.statemachine
+
+import logging.Logger2
+
+/**
+ * Connect begins connecting. Leave and a repeated Initialize both stay Initialized, so either can
+ * be sent again without causing a desync.
+ */
+class InitializedState(): VivoxState {
+    override fun consumeEvent(event: VivoxEvent):VivoxState {
+        var ret: VivoxState? = null
+
+        if (event is VivoxEvent.Connect) {
+            Logger2.log(this, "(Vivox) Connect event passed to Initialized State")
+            ret = ConnectingState()
+        }
+        else if (event is VivoxEvent.Leave) {
+            Logger2.log(this, "(Vivox) Leave event passed to Initialized State")
+            ret = InitializedState()
+        }
+        else if (event is VivoxEvent.Initialize) {
+            Logger2.log(this, "(Vivox) Initialize event passed to Initialized State")
+            ret = InitializedState()
+        }
+        else{
+            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            ret = DesyncState()
+        }
+
+        return ret as VivoxState
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrivel.base.voice.chat.statemachine
+
+import logging.Logger2
+
+/**
+ * Only Leave is accepted, stepping back one level to LoggedIn. A second Join desyncs.
+ */
+class JoinedState():VivoxState {
+    override fun consumeEvent(event: VivoxEvent):VivoxState {
+        var ret: VivoxState? = null
+
+        if(event is VivoxEvent.Leave){
+            Logger2.log(this, "(Vivox) Leave event passed to Joined State")
+            ret = LoggedInState()
+        } else{
+            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            ret = DesyncState()
+        }
+
+        return ret as VivoxState
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenrivel.base.voice.chat.statemachine
+
+import logging.Logger2
+
+/**
+ * Leave while joining returns to LoggedIn, the same state as leaving after the join succeeds.
+ */
+class JoiningState(): VivoxState {
+    override fun consumeEvent(event: VivoxEvent):VivoxState {
+        var ret: VivoxState? = null
+
+        if(event is VivoxEvent.JoinedSuccess){
+            Logger2.log(this, "(Vivox) Joined event passed to Joining State")
+            ret = JoinedState()
+        }else if(event is VivoxEvent.Leave){
+            Logger2.log(this, "(Vivox) Leave event passed to Joining State")
+            ret = LoggedInState()
+        } else{
+            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            ret = DesyncState()
+        }
+
+        return ret as VivoxState
+    }
+}
