@@ -1,6 +1,6 @@
 package app.environment
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields are optional and stay null when not set.

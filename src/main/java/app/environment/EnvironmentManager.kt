@@ -1,7 +1,7 @@
 package app.environment
 
-import app.storage.BundleStorage
-import app.template.EnvironmentClient
+import bundle.BundleStorage
+import client.EnvironmentClient
 import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.FileReader

@@ -1,6 +1,6 @@
 package app.environment
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The var fields are overwritten when the environment JSON is built; the val fields pass through

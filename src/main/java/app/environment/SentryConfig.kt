@@ -1,6 +1,6 @@
 package app.environment
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * environment and url are replaced when the JSON is built; version is kept.

@@ -10,10 +10,10 @@ import app.ads.banner.AppPreferences
 import app.ads.banner.AppRestarter
 import utils.VersionParser
 import config.FirebaseHolder
-import res.AnimResources
-import res.BoolResources
-import res.IntResources
-import res.LayoutRes
+import com.fenrivel.base.R.anim as AnimResources
+import com.fenrivel.base.R.bool as BoolResources
+import com.fenrivel.base.R.integer as IntResources
+import com.fenrivel.base.R.layout as LayoutRes
 import command.Command
 import command.CommandRunner
 import logging.Logger2
@@ -143,7 +143,10 @@ class InitialActivity : AppCompatActivity() {
     }
 
     private fun onSetupReady() {
-        AppPreferences.isFeedbackAlert
+        if (AppPreferences.isFeedbackAlert()) {
+            startActivity(Intent(this, UserFeedbackActivity::class.java))
+            return finish()
+        }
         runNavigationChain()
     }
 

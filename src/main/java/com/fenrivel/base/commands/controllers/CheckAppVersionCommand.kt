@@ -4,8 +4,8 @@ import android.app.Activity
 import command.Command
 import firebase.FirebaseHolder
 import logging.logDebug
-import res.BoolResources
-import res.StringResources
+import com.fenrivel.base.R.bool as BoolResources
+import com.fenrivel.base.R.string as StringResources
 import app.ads.banner.DialogHelper
 import util.VersionUtils
 

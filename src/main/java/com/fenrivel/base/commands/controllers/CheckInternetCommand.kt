@@ -5,7 +5,7 @@ import android.app.Activity
 import command.Command
 import logging.logInfo
 import network.isOnline
-import res.StringResources
+import com.fenrivel.base.R.string as StringResources
 import app.ads.banner.DialogHelper
 
 class CheckInternetCommand(

@@ -6,12 +6,12 @@ import com.facebook.applinks.AppLinkData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import command.Command
-import deeplink.CrashShield
+import attribution.AttributionStore.Companion as CrashShield
 import logging.logInfo
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import res.StringResources
-import tracking.AnalyticsService
+import com.fenrivel.base.R.string as StringResources
+import app.analytics.events.AnalyticsService
 
 class DeepLinkCommand(
     private val activity: Activity
@@ -45,7 +45,7 @@ class DeepLinkCommand(
         val intent = activity.intent
         val appLinkData: Uri? = intent.data
         appLinkData?.let { uri ->
-            lazyService.value.handleDeepLink(activity, uri)
+            lazyService.value.handleUri(activity, uri)
 
             var forwardTo = uri.getQueryParameter("forwardTo")
             val affiliateId = uri.getQueryParameter("affiliateId")

@@ -5,7 +5,7 @@ import app.environment.EnvironmentManager
 import app.ads.banner.AppPreferences
 import app.ads.banner.DialogHelper
 import client.EnvironmentClient
-import res.StringResources
+import com.fenrivel.base.R.string as StringResources
 import analytics.Analytics
 import command.Command
 import android.app.Activity
@@ -31,7 +31,7 @@ class EnvironmentSetupCommand(
         val socketUrl = AppPreferences.getSocketUrl()
         val sentryUrl = AppPreferences.getSentryUrl()
 
-        val cgpUrl = AppPreferences.getCGPSocketServer()
+        val cgpUrl = AppPreferences.getCgpSocketServer()
 
         // Each URL is asserted non-null, so a missing one throws before the try below and reaches
         // the caller, not the retry dialog.

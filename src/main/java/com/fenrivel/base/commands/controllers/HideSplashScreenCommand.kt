@@ -10,8 +10,8 @@ import command.Command
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import res.IdRes
-import res.StringResources
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.string as StringResources
 
 class HideSplashScreenCommand(
     private val activity: Activity,

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.logError
-import res.IdRes
-import res.IntResources
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.integer as IntResources
 
 class LogoScreenCommand(
     val activity: Activity,

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import command.Command
-import res.DrawableRes
-import res.IdRes
-import res.IntResources
+import com.fenrivel.base.R.drawable as DrawableRes
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.integer as IntResources
 
 class LottieSplashCommand(
     private val activity: Activity,

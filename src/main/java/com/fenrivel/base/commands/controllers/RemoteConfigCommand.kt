@@ -23,7 +23,7 @@ class RemoteConfigCommand(
         FirebaseHolder.provider().setConfig(firebaseConfig)
 
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .e(3600)
+            .setMinimumFetchIntervalInSeconds(3600)
             .build()
 
         firebaseConfig.setConfigSettingsAsync(configSettings)
@@ -55,7 +55,7 @@ class RemoteConfigCommand(
             FirebaseHolder
                 .provider()
                 .config()
-                .h()
+                .activate()
                 .addOnCompleteListener {
                     onActivateComplete(it)
                 }
@@ -70,7 +70,7 @@ class RemoteConfigCommand(
         if (activateTask.isSuccessful) {
             // Only this key is copied into preferences here.
             AppPreferences.localNotificationsEnabled =
-                FirebaseHolder.provider().config().m("local_notifications_enabled")
+                FirebaseHolder.provider().config().getBoolean("local_notifications_enabled")
             onSuccess()
         } else {
             onFail()

@@ -1,9 +1,9 @@
 package com.fenrivel.base.commands.controllers
 
 import app.ads.banner.AdUnitIds
-import res.DrawableRes
-import res.IdRes
-import res.IntResources
+import com.fenrivel.base.R.drawable as DrawableRes
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.integer as IntResources
 import command.Command
 import android.animation.Animator
 import android.app.Activity
@@ -37,7 +37,7 @@ class SplashScreenCommand(
         lottieAnimation.setIgnoreDisabledSystemAnimations(true)
         lottieAnimation.setImageAssetsFolder("images/")
 
-        lottieAnimation.i(object : Animator.AnimatorListener {
+        lottieAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) { }
 
             // Ad state is checked each time playback ends, so onComplete can run late but no
@@ -46,16 +46,16 @@ class SplashScreenCommand(
                 // Finish once ads are ready, otherwise keep looping the animation segment
                 if (AdUnitIds.get().isEnabled()) { onComplete() }
                 else {
-                    lottieAnimation.A(
+                    lottieAnimation.setMinAndMaxFrame(
                         activity.resources.getInteger(IntResources.loopStartFrame),
                         activity.resources.getInteger(IntResources.loopEndFrame)
                     )
-                    lottieAnimation.v()
+                    lottieAnimation.playAnimation()
                 }
             }
             override fun onAnimationRepeat(animation: Animator) { }
             override fun onAnimationStart(animation: Animator) { }
         })
-        lottieAnimation.v()
+        lottieAnimation.playAnimation()
     }
 }

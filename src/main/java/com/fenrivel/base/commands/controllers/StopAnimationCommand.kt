@@ -1,6 +1,6 @@
 package com.fenrivel.base.commands.controllers
 
-import res.IdRes
+import com.fenrivel.base.R.id as IdRes
 import command.Command
 import android.app.Activity
 import com.airbnb.lottie.LottieAnimationView
@@ -17,6 +17,6 @@ class StopAnimationCommand(private val activity: Activity) : Command {
     private fun stopLoadingAnimation() {
         activity
             .findViewById<LottieAnimationView>(IdRes.loadingAnimation)
-            .w()
+            .removeAllAnimatorListeners()
     }
 }

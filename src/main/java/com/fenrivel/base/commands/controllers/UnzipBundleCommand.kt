@@ -4,7 +4,7 @@ import bundle.BundleDownloader
 import bundle.BundleStorage
 import app.ads.banner.AppPreferences
 import app.ads.banner.DialogHelper
-import res.StringResources
+import com.fenrivel.base.R.string as StringResources
 import analytics.Analytics
 import command.Command
 import callbacks.ResultCallback
