@@ -143,7 +143,7 @@ class InitialActivity : AppCompatActivity() {
     }
 
     private fun onSetupReady() {
-        if (AppPreferences.isFeedbackAlert()) {
+        if (AppPreferences.isFeedbackAlert) {
             startActivity(Intent(this, UserFeedbackActivity::class.java))
             return finish()
         }

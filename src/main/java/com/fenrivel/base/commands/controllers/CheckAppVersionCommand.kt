@@ -2,7 +2,7 @@ package com.fenrivel.base.commands.controllers
 
 import android.app.Activity
 import command.Command
-import firebase.FirebaseHolder
+import config.FirebaseHolder
 import logging.logDebug
 import com.fenrivel.base.R.bool as BoolResources
 import com.fenrivel.base.R.string as StringResources

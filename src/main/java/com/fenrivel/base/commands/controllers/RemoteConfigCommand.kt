@@ -1,7 +1,7 @@
 package com.fenrivel.base.commands.controllers
 
 import app.ads.banner.AppPreferences
-import remote.FirebaseHolder
+import config.FirebaseHolder
 import command.Command
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
