@@ -1,0 +1,379 @@
+package com.fenrivel.base.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.widget.TextView;
+import com.fenrivel.base.AppTestRunner;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import org.apache.cordova.ExposedJsApi;
+import org.apache.cordova.PluginResult;
+import org.apache.cordova.engine.SystemWebView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Starts the app under Robolectric (the Android host here), not as a test. Android's part: the manifest's
+ * Application and providers (AppTestRunner), the launcher activity (or start.activity, or a deep-link intent
+ * with start.uri), then the main looper and the clock run the startup chain, and every activity the app starts is
+ * started in turn, until the web screen is up. The page's part: each input line
+ * {"service":…,"action":…,"args":[…]} goes to Cordova's bridge as cordova.exec would send it. A line
+ * {"host":…} acts for the host instead: network on/off, back key, a new intent, lifecycle, a dialog button,
+ * waiting, a screenshot. Prints every reply, window event, screen, dialog and log line as one JSON line each,
+ * and saves a PNG of the screen at the end.
+ *
+ * java -cp <test class path> com.fenrivel.base.launcher.Launcher [calls.jsonl|-]
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    static final PrintStream OUT = System.out;
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("start.input", args.length > 0 ? args[0] : "-");
+        // the game's API on this machine (the stand-in server in stubs/), where the apiURL setting points
+        apiserver.ApiServer.start(Integer.getInteger("start.api.port", 8089));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (System.getProperty("start.done") == null) say("{\"event\":\"exit\",\"done\":false}");
+        }));
+        Result result = new JUnitCore().run(Launcher.class);
+        for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
+        OUT.flush();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static synchronized void say(String line) {
+        OUT.println(line);
+    }
+
+    static void event(String name, Object... pairs) {
+        try {
+            JSONObject o = new JSONObject().put("event", name);
+            for (int i = 0; i + 1 < pairs.length; i += 2) o.put((String) pairs[i], pairs[i + 1]);
+            say(o.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Application app;
+    private ActivityController<? extends Activity> controller;
+    private Bridge bridge;
+    private final Set<Dialog> seenDialogs = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        // the app's log (android.util.Log) as JSON lines
+        ShadowLog.stream = new PrintStream(new Lines(line -> say(new JSONObject().put("log", line).toString())), true);
+        app = RuntimeEnvironment.getApplication();
+        event("application", "class", app.getClass().getName());
+
+        String activityName = System.getProperty("start.activity", "");
+        String uri = System.getProperty("start.uri", "");
+        Intent intent = activityName.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_MAIN).setClassName(app, activityName);
+        if (!uri.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+        start(intent);
+        follow(Long.getLong("start.startup.ms", 30000));
+
+        long timeoutMs = Long.getLong("start.timeout.ms", 5000);
+        String input = System.getProperty("start.input", "-");
+        InputStream in = "-".equals(input) ? System.in : new FileInputStream(input);
+        int n = 0;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                JSONObject call = new JSONObject(line);
+                if (call.has("host")) {
+                    host(call);
+                } else {
+                    if (bridge == null) throw new IllegalStateException("no Cordova web view on the screen");
+                    String service = call.getString("service");
+                    String callbackId = call.optString("callbackId", service + (++n));
+                    JSONArray callArgs = call.optJSONArray("args");
+                    bridge.exec(service, call.getString("action"), callbackId,
+                            callArgs == null ? "[]" : callArgs.toString(), timeoutMs);
+                }
+                follow(0);
+            }
+        }
+        if (bridge != null) bridge.drain();
+        follow(0);
+        screenshot(new File(System.getProperty("start.png", "start.png")));
+        System.setProperty("start.done", "true");
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    /** What the host does for the page's side of a line {"host": …}. */
+    private void host(JSONObject call) throws Exception {
+        String what = call.getString("host");
+        event("host", "action", what);
+        switch (what) {
+            case "network": network(call.getBoolean("online")); break;
+            case "back": controller.get().onBackPressed(); break;
+            case "key": controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, call.getInt("code"))); break;
+            case "intent": {
+                Intent intent = new Intent(call.optString("action", Intent.ACTION_VIEW));
+                if (call.has("uri")) intent.setData(Uri.parse(call.getString("uri")));
+                JSONObject extras = call.optJSONObject("extras");
+                if (extras != null) for (Iterator<String> k = extras.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    intent.putExtra(key, extras.getString(key));
+                }
+                controller.newIntent(intent);
+                break;
+            }
+            case "pause": controller.pause().stop(); break;
+            case "resume": controller.restart().start().resume(); break;
+            case "dialog": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                    ((androidx.appcompat.app.AlertDialog) dialog).getButton(call.optInt("button", DialogInterface.BUTTON_POSITIVE)).performClick();
+                } else if (dialog instanceof AlertDialog) {
+                    ((AlertDialog) dialog).getButton(call.optInt("button", DialogInterface.BUTTON_POSITIVE)).performClick();
+                }
+                break;
+            }
+            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(call.getLong("ms"))); break;
+            case "screenshot": screenshot(new File(call.getString("file"))); break;
+            default: throw new IllegalArgumentException("unknown host action " + what);
+        }
+        follow(0);
+    }
+
+    /** Network on or off, as the connectivity service would report it to the app. */
+    private void network(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(
+                online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(online ? info : null);
+        Network network = cm.getActiveNetwork() != null ? cm.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (online) cb.onAvailable(network); else cb.onLost(network);
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(controller);
+        event("activity", "class", cls.getName(), "data", intent.getDataString() == null ? JSONObject.NULL : intent.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        SystemWebView webView = find(controller.get().getWindow().getDecorView(), SystemWebView.class);
+        if (webView != null && bridge == null) {
+            bridge = new Bridge(webView);
+            event("page", "url", String.valueOf(shadowOf(webView).getLastLoadedUrl()));
+        }
+    }
+
+    /**
+     * Runs the main looper on the clock (with real time, so that real threads get to finish their work) for up to
+     * ms milliseconds, or until the web screen is up; starts each activity the app starts, and reports dialogs.
+     */
+    private void follow(long ms) throws Exception {
+        long deadline = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    Activity previous = controller.get();
+                    start(next);
+                    if (previous.isFinishing() && !previous.isDestroyed()) stack.get(stack.size() - 2).pause().stop().destroy();
+                } else {
+                    event("intent", "action", String.valueOf(next.getAction()), "data", String.valueOf(next.getDataString()));
+                }
+            }
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && seenDialogs.add(d)) event("dialog", "class", d.getClass().getName(), "text", texts(d.getWindow().getDecorView()));
+            }
+            if (bridge != null && ms > 0) return;
+            if (ms > 0) Thread.sleep(10);
+        } while (System.currentTimeMillis() < deadline);
+    }
+
+    private void screenshot(File file) throws Exception {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialogs.add(d);
+        Screenshots.save(Screenshots.screen(controller.get(), dialogs.toArray(new Dialog[0])), file.getAbsoluteFile());
+        event("screenshot", "file", file.getAbsolutePath(), "dialogs", dialogs.size());
+    }
+
+    static JSONArray texts(View view) {
+        JSONArray out = new JSONArray();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, JSONArray out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.put(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    interface LineSink { void line(String line) throws Exception; }
+
+    /** An OutputStream that hands on each complete line. */
+    static final class Lines extends OutputStream {
+        private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        private final LineSink sink;
+        Lines(LineSink sink) { this.sink = sink; }
+        @Override public synchronized void write(int b) {
+            if (b != '\n') { buffer.write(b); return; }
+            try { sink.line(buffer.toString(StandardCharsets.UTF_8)); } catch (Exception e) { throw new IllegalStateException(e); }
+            buffer.reset();
+        }
+    }
+
+    /** What cordova.js does in the page: get the bridge secret by prompt("gap_init:"), then _cordovaNative.exec. */
+    static final class Bridge {
+        private final ExposedJsApi js;
+        private final int secret;
+        private final ExecutorService javaBridgeThread = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "JavaBridge");
+            t.setDaemon(true);
+            return t;
+        });
+
+        Bridge(SystemWebView webView) throws Exception {
+            // Robolectric's WebView loads nothing: report the page as loaded, as a real WebView would
+            String url = shadowOf(webView).getLastLoadedUrl();
+            shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+            shadowOf(Looper.getMainLooper()).idle();
+            js = (ExposedJsApi) shadowOf(webView).getJavascriptInterface("_cordovaNative");
+            String[] answer = new String[1];
+            JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+            shadowOf(webView).getWebChromeClient().onJsPrompt(webView, url, "", "gap_init:0", result);
+            secret = Integer.parseInt(answer[0]);
+        }
+
+        void exec(String service, String action, String callbackId, String argsJson, long timeoutMs) throws Exception {
+            Future<String> call = javaBridgeThread.submit(() -> js.exec(secret, service, action, callbackId, argsJson));
+            while (!call.isDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(1); }
+            boolean done = print(call.get(), callbackId);
+            long deadline = System.currentTimeMillis() + timeoutMs;
+            while (!done && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                done = print(javaBridgeThread.submit(() -> js.retrieveJsMessages(secret, false)).get(), callbackId);
+                if (!done) Thread.sleep(10);
+            }
+            if (!done) say("{\"callbackId\":" + JSONObject.quote(callbackId) + ",\"status\":\"PENDING\"}");
+        }
+
+        void drain() throws Exception {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            print(javaBridgeThread.submit(() -> js.retrieveJsMessages(secret, false)).get(), null);
+        }
+
+        /** Decodes NativeToJsMessageQueue's "<length> <message>..." encoding; true once callbackId got its last reply. */
+        private static boolean print(String encoded, String callbackId) throws Exception {
+            boolean finished = false;
+            int i = 0;
+            while (encoded != null && i < encoded.length() && encoded.charAt(i) != '*') {
+                int space = encoded.indexOf(' ', i);
+                int len = Integer.parseInt(encoded.substring(i, space));
+                String msg = encoded.substring(space + 1, space + 1 + len);
+                i = space + 1 + len;
+                if (msg.charAt(0) == 'J') { say("{\"js\":" + JSONObject.quote(msg.substring(1)) + "}"); continue; }
+                boolean keep = msg.charAt(1) == '1';
+                int sp1 = msg.indexOf(' ');
+                int sp2 = msg.indexOf(' ', sp1 + 1);
+                int status = Integer.parseInt(msg.substring(2, sp1));
+                String id = msg.substring(sp1 + 1, sp2);
+                say(new JSONObject()
+                        .put("callbackId", id)
+                        .put("status", PluginResult.Status.values()[status].name())
+                        .put("keepCallback", keep)
+                        .put("message", payload(msg.substring(sp2 + 1))).toString());
+                if (id.equals(callbackId) && !keep) finished = true;
+            }
+            return finished;
+        }
+
+        private static Object payload(String p) throws Exception {
+            if (p.isEmpty()) return JSONObject.NULL;
+            switch (p.charAt(0)) {
+                case 's': return p.substring(1);
+                case 'n': return new JSONTokener(p.substring(1)).nextValue();
+                case 't': return true;
+                case 'f': return false;
+                case 'N': return JSONObject.NULL;
+                case 'A': case 'S': return "base64:" + p.substring(1);
+                case 'M': return "multipart:" + p.substring(1);
+                default: return new JSONTokener(p).nextValue();
+            }
+        }
+    }
+}
