@@ -86,7 +86,7 @@ class InitialActivityTest {
         // The bundle's web root was unpacked and its environment file written from the stored URLs.
         val webRoot = File(BundleStorage(activity).getWebRoot())
         assertTrue(File(webRoot, "index.html").isFile)
-        assertTrue(File(webRoot, "environment.json").readText().contains("\"apiUrl\":\"${AppPreferences.getEnvApiUrl()}\""))
+        assertTrue(File(webRoot, "environment.json").readText().contains("\"apiUrl\":\"${AppPreferences.envApiUrl}\""))
     }
 
     @Test

@@ -27,11 +27,11 @@ class EnvironmentSetupCommand(
         val environmentManager = EnvironmentManager()
         val environmentClient = EnvironmentClient()
 
-        val envUrl = AppPreferences.getEnvApiUrl()
-        val socketUrl = AppPreferences.getSocketUrl()
+        val envUrl = AppPreferences.envApiUrl
+        val socketUrl = AppPreferences.socketUrl
         val sentryUrl = AppPreferences.getSentryUrl()
 
-        val cgpUrl = AppPreferences.getCgpSocketServer()
+        val cgpUrl = AppPreferences.getCGPSocketServer()
 
         // Each URL is asserted non-null, so a missing one throws before the try below and reaches
         // the caller, not the retry dialog.
