@@ -8,7 +8,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.ads.banner.AdUnitIds
 import app.ads.banner.AppPreferences
 import attribution.AttributionStore
@@ -27,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -36,7 +36,7 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class InitialActivityTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
