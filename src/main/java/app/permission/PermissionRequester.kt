@@ -2,7 +2,7 @@ package app.permission
 
 import android.content.Context
 import app.ads.banner.DialogHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.resources.StringResources
 import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.constants.ManifestPermission
