@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import androidx.preference.PreferenceManager
+import com.fenrivel.base.R
 
 /**
  * Key/default pairs over one SharedPreferences store. initialize or setPreferences must run before
@@ -15,24 +16,24 @@ object AppPreferences {
      * These defaults come from resources and are set only by initialize. After setPreferences
      * alone, their getters still throw.
      */
-    private lateinit var targetUrl: Pair<String, String>
+    private lateinit var targetUrlPref: Pair<String, String>
     private lateinit var port: Pair<String, Int>
-    private lateinit var apiUrl: Pair<String, String>
-    private lateinit var envApiUrl: Pair<String, String>
-    private lateinit var socketUrl: Pair<String, String>
+    private lateinit var apiUrlPref: Pair<String, String>
+    private lateinit var envApiUrlPref: Pair<String, String>
+    private lateinit var socketUrlPref: Pair<String, String>
     private lateinit var sentryUrl: Pair<String, String>
     private lateinit var cgpSocketServer: Pair<String, String>
-    private val appCurrentVersion = Pair("appCurrentVersion", "0")
+    private val appCurrentVersionPref = Pair("appCurrentVersion", "0")
     private val firstTimeLaunch = Pair("firstTimeLaunch", true)
     private val googleUserId = Pair("googleUserId", "")
-    private val advertId = Pair("advertID", "")
+    private val advertIdPref = Pair("advertID", "")
     private val mobileId = Pair("mobileID", "")
-    private val authToken = Pair("authToken", "")
+    private val authTokenPref = Pair("authToken", "")
     private val firebaseToken = Pair("firebaseToken", "")
-    private val userId = Pair("userID", "")
-    private val userName = Pair("userName", "")
+    private val userIdPref = Pair("userID", "")
+    private val userNamePref = Pair("userName", "")
     private val userLang = Pair("userLang", "en")
-    private val localNotificationsEnabled = Pair("localNotificationsEnabled", true)
+    private val localNotificationsEnabledPref = Pair("localNotificationsEnabled", true)
     /**
      * The default is taken once, when the object is first loaded. A missing key therefore returns
      * that load time, not the time of the read.
@@ -43,11 +44,11 @@ object AppPreferences {
      * As with lastAppOpen, the default is fixed at object load time.
      */
     private val helpshiftConversationsDate = Pair("helpshiftConversationsDate", System.currentTimeMillis())
-    private val isQaMobileIdOverrideEnabled = Pair("isQaMobileIdOverrideEnabled", false)
+    private val isQaMobileIdOverrideEnabledPref = Pair("isQaMobileIdOverrideEnabled", false)
     private val qaOverrideMobileId = Pair("qaOverrideMobileId", "")
-    private val lastInitiatedPurchase = Pair("lastInitiatedPurchase", "")
-    private val isFeedbackAlert = Pair("isFeedbackAlert", false)
-    private val transactionIds = Pair("transactionIds", setOf<String>())
+    private val lastInitiatedPurchasePref = Pair("lastInitiatedPurchase", "")
+    private val isFeedbackAlertPref = Pair("isFeedbackAlert", false)
+    private val transactionIdsPref = Pair("transactionIds", setOf<String>())
     private lateinit var preferences: SharedPreferences
 
     /**
@@ -66,12 +67,12 @@ object AppPreferences {
         setPreferences(PreferenceManager.getDefaultSharedPreferences(context))
         // Each default is read from resources here. Calling initialize again refreshes the
         // defaults and never changes stored values.
-        targetUrl = Pair("targetURL", context.resources.getString(R.string.targetURL))
+        targetUrlPref = Pair("targetURL", context.resources.getString(R.string.targetURL))
         port = Pair("port", context.resources.getInteger(R.integer.port))
-        apiUrl = Pair("apiURL", context.resources.getString(R.string.apiURL))
-        envApiUrl =
+        apiUrlPref = Pair("apiURL", context.resources.getString(R.string.apiURL))
+        envApiUrlPref =
             Pair("envApiURL", context.resources.getString(R.string.env_api_url))
-        socketUrl = Pair("socketURL", context.resources.getString(R.string.socketURL))
+        socketUrlPref = Pair("socketURL", context.resources.getString(R.string.socketURL))
 
         sentryUrl = Pair("sentryURL", context.resources.getString(R.string.sentryURL))
 
@@ -82,10 +83,11 @@ object AppPreferences {
      * The set returned by getStringSet must not be modified. Copy it, change the copy, and save it
      * through setTransactionIds.
      */
-    fun getTransactionIds(): Set<String>? {
+    var transactionIds: Set<String>?
+    get() {
 
         val sharedPreferences =getPreferences()
-        return sharedPreferences.getStringSet(transactionIds.first, transactionIds.second)
+        return sharedPreferences.getStringSet(transactionIdsPref.first, transactionIdsPref.second)
 
 
     }
@@ -93,11 +95,11 @@ object AppPreferences {
     /**
      * A null value removes the key, so the next read returns the empty default set.
      */
-    fun setTransactionIds(value: Set<String>?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putStringSet(transactionIds.first, value)
+        edit.putStringSet(transactionIdsPref.first, value)
 
         // apply updates memory at once and writes to disk in the background. A process killed
         // right after this call can lose the write.
@@ -105,45 +107,47 @@ object AppPreferences {
     }
 
 
-    fun isQaMobileIdOverrideEnabled(): Boolean {
+    var isQaMobileIdOverrideEnabled: Boolean
+    get() {
 
         val sharedPreferences =getPreferences()
 
-        return sharedPreferences.getBoolean(isQaMobileIdOverrideEnabled.first, isQaMobileIdOverrideEnabled.second)
+        return sharedPreferences.getBoolean(isQaMobileIdOverrideEnabledPref.first, isQaMobileIdOverrideEnabledPref.second)
 
 
     }
 
-    fun setQaMobileIdOverrideEnabled(value: Boolean) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putBoolean(isQaMobileIdOverrideEnabled.first, value)
+        edit.putBoolean(isQaMobileIdOverrideEnabledPref.first, value)
 
         edit.apply()
     }
 
-    fun getTargetUrl(): String? {
+    var targetUrl: String?
+    get() {
 
         val sharedPreferences =getPreferences()
 
-        return sharedPreferences.getString(targetUrl.first, targetUrl.second)
+        return sharedPreferences.getString(targetUrlPref.first, targetUrlPref.second)
     }
 
     /**
      * Passing null removes the key, so getTargetUrl falls back to the resource default. Every
      * nullable setter here behaves the same way.
      */
-    fun setTargetUrl(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(targetUrl.first, value)
+        edit.putString(targetUrlPref.first, value)
 
         edit.apply()
     }
 
-    fun getCgpSocketServer(): String? {
+    fun getCGPSocketServer(): String? {
 
         val sharedPreferences =getPreferences()
         return sharedPreferences.getString(cgpSocketServer.first, cgpSocketServer.second)
@@ -170,49 +174,52 @@ object AppPreferences {
         edit.apply()
     }
 
-    fun getApiUrl(): String? {
+    var apiUrl: String?
+    get() {
 
         val sharedPreferences = getPreferences()
-        return sharedPreferences.getString(apiUrl.first, apiUrl.second)
+        return sharedPreferences.getString(apiUrlPref.first, apiUrlPref.second)
     }
 
 
-    fun setApiUrl(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(apiUrl.first, value)
+        edit.putString(apiUrlPref.first, value)
 
         edit.apply()
     }
 
-    fun getEnvApiUrl(): String? {
+    var envApiUrl: String?
+    get() {
 
         val sharedPreferences = getPreferences()
-        return sharedPreferences.getString(envApiUrl.first, envApiUrl.second)
+        return sharedPreferences.getString(envApiUrlPref.first, envApiUrlPref.second)
     }
 
 
-    fun setEnvApiUrl(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(envApiUrl.first, value)
+        edit.putString(envApiUrlPref.first, value)
 
         edit.apply()
     }
 
-    fun getSocketUrl(): String? {
+    var socketUrl: String?
+    get() {
 
         val sharedPreferences = getPreferences()
-        return sharedPreferences.getString(socketUrl.first, socketUrl.second)
+        return sharedPreferences.getString(socketUrlPref.first, socketUrlPref.second)
     }
 
-    fun setSocketUrl(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(socketUrl.first, value)
+        edit.putString(socketUrlPref.first, value)
 
         edit.apply()
     }
@@ -223,20 +230,21 @@ object AppPreferences {
         return sharedPreferences.getString(sentryUrl.first, sentryUrl.second)
     }
 
-    fun setAppCurrentVersion(value: String?) {
+    var appCurrentVersion: String?
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(appCurrentVersion.first, value)
+        edit.putString(appCurrentVersionPref.first, value)
 
         edit.apply()
     }
 
-    fun getAppCurrentVersion(): String? {
+    get() {
 
         val sharedPreferences =getPreferences()
 
-        return sharedPreferences.getString(appCurrentVersion.first, appCurrentVersion.second)
+        return sharedPreferences.getString(appCurrentVersionPref.first, appCurrentVersionPref.second)
     }
 
     fun isFirstTimeLaunch(): Boolean {
@@ -271,17 +279,18 @@ object AppPreferences {
         edit.apply()
     }
 
-    fun getAdvertId(): String? {
+    var advertId: String?
+    get() {
 
         val sharedPreferences = getPreferences()
-        return sharedPreferences.getString(advertId.first, advertId.second)
+        return sharedPreferences.getString(advertIdPref.first, advertIdPref.second)
     }
 
-    fun setAdvertId(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(advertId.first, value)
+        edit.putString(advertIdPref.first, value)
 
         edit.apply()
     }
@@ -301,17 +310,18 @@ object AppPreferences {
         edit.apply()
     }
 
-    fun getAuthToken(): String? {
+    var authToken: String?
+    get() {
 
         val sharedPreferences = getPreferences()
-        return sharedPreferences.getString(authToken.first, authToken.second)
+        return sharedPreferences.getString(authTokenPref.first, authTokenPref.second)
     }
 
-    fun setAuthToken(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(authToken.first, value)
+        edit.putString(authTokenPref.first, value)
 
         edit.apply()
     }
@@ -331,26 +341,29 @@ object AppPreferences {
         edit.apply()
     }
 
-    fun getUserId(): String? {
+    var userId: String?
+    get() {
 
         val sharedPreferences =getPreferences()
-        return sharedPreferences.getString(userId.first, userId.second)
+        return sharedPreferences.getString(userIdPref.first, userIdPref.second)
     }
 
-    fun setUserId(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(userId.first, value)
+        edit.putString(userIdPref.first, value)
 
         edit.apply()
     }
 
-    fun setUserName(value: String?) {
+    var userName: String?
+    get() = getPreferences().getString(userNamePref.first, userNamePref.second)
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(userName.first, value)
+        edit.putString(userNamePref.first, value)
 
         edit.apply()
     }
@@ -384,12 +397,6 @@ object AppPreferences {
 
     }
 
-    fun isLocalNotificationsEnabled(): Boolean {
-
-        val sharedPreferences = getPreferences()
-        return sharedPreferences.getBoolean(localNotificationsEnabled.first, localNotificationsEnabled.second)
-    }
-
     /**
      * A missing key and a stored null both return "". A key holding a non-String value throws
      * ClassCastException.
@@ -400,11 +407,18 @@ object AppPreferences {
 
     }
 
-    fun setLocalNotificationsEnabled(value: Boolean) {
+    var localNotificationsEnabled: Boolean
+    get() {
+
+        val sharedPreferences = getPreferences()
+        return sharedPreferences.getBoolean(localNotificationsEnabledPref.first, localNotificationsEnabledPref.second)
+    }
+
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putBoolean(localNotificationsEnabled.first, value)
+        edit.putBoolean(localNotificationsEnabledPref.first, value)
 
         edit.apply()
 
@@ -465,28 +479,30 @@ object AppPreferences {
 
     }
 
-    fun getLastInitiatedPurchase(): String? {
+    var lastInitiatedPurchase: String?
+    get() {
 
         val sharedPreferences = getPreferences()
         return sharedPreferences.getString(
-            lastInitiatedPurchase.first,
-            lastInitiatedPurchase.second
+            lastInitiatedPurchasePref.first,
+            lastInitiatedPurchasePref.second
         )
     }
 
-    fun setLastInitiatedPurchase(value: String?) {
+    set(value) {
 
         val edit = getPreferences().edit()
 
-        edit.putString(lastInitiatedPurchase.first, value)
+        edit.putString(lastInitiatedPurchasePref.first, value)
 
         edit.apply()
     }
 
-    fun isFeedbackAlert(): Boolean {
+    val isFeedbackAlert: Boolean
+    get() {
 
         val sharedPreferences = getPreferences()
-        return sharedPreferences.getBoolean(isFeedbackAlert.first, isFeedbackAlert.second)
+        return sharedPreferences.getBoolean(isFeedbackAlertPref.first, isFeedbackAlertPref.second)
     }
 
 
