@@ -1,6 +1,6 @@
 package app.http.content
 
-import app.io.charsets.encodeToByteArray
+import io.ktor.utils.io.charsets.encodeToByteArray
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.charset
