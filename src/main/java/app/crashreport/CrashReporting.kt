@@ -2,19 +2,20 @@ package app.crashreport
 
 import androidx.annotation.RestrictTo
 
-import sdkcore.SdkState
+import com.facebook.FacebookSdk as SdkState
 
 import com.facebook.internal.FeatureManager
 
-import crashhandler.CrashReportHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler as CrashReportHandler
 
-import crashshield.CrashShieldInit
+import com.facebook.internal.instrument.ExceptionAnalyzer as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShieldInit
 
-import errorreport.ErrorReporter
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler as ErrorReporter
 
-import anrreport.AnrReporter
+import com.facebook.internal.instrument.anrreport.ANRHandler as AnrReporter
 
-import threadcheck.ThreadChecker
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler as ThreadChecker
 
 @RestrictTo
 object CrashReporting {
@@ -24,7 +25,7 @@ object CrashReporting {
     @JvmStatic
     fun init() {
         // With reporting off, no feature is checked and nothing is enabled.
-        if (!SdkState.isReportingEnabled()) return
+        if (!SdkState.getAutoLogAppEventsEnabled()) return
 
         // Setup CrashReport based on feature
         FeatureManager.checkFeature(FeatureManager.Feature.CrashReport) { isEnabled ->

@@ -1,6 +1,6 @@
 package app.di.koin
 
-import modules.Module
+import org.koin.core.module.Module
 
 /**
  * Koin modules builder
@@ -10,5 +10,5 @@ fun module(
     moduleDeclaration: Module.() -> Unit
 ): Module {
     // Runs the declaration block on the new module before returning it.
-    return Module(isEager = isEager).apply(moduleDeclaration)
+    return Module(isEager).apply(moduleDeclaration)
 }
