@@ -1,0 +1,7 @@
+package adsapi
+
+import android.os.Bundle
+
+fun interface AdsImpressionListener {
+    fun onImpression(data: Bundle)
+}

@@ -1,0 +1,3 @@
+package app.analytics.events
+
+data class CustomEvent(val eventName: String)

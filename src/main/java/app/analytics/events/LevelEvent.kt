@@ -1,0 +1,3 @@
+package app.analytics.events
+
+data class LevelEvent(val eventName: String, val level: Int)

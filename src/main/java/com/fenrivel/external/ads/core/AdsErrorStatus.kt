@@ -1,0 +1,6 @@
+package com.fenrivel.external.ads.core
+
+enum class AdsErrorStatus {
+    GenericError,
+    NoAdsToShow
+}

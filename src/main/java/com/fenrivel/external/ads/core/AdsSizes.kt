@@ -1,0 +1,5 @@
+package com.fenrivel.external.ads.core
+
+enum class AdsSizes {
+    SMART
+}
