@@ -3,7 +3,7 @@ package ads.bridge
 import app.ads.banner.AdUnitIds
 
 // Maps an ad unit id to a readable label for log messages
-fun describeAdId(id: String): String {
+fun describeAdId(id: String?): String {
     // The first matching id wins, and any id not matched above, including an unknown one, is
     // labelled OLD REWARDED VIDEO.
     return when (id) {

@@ -1,11 +1,12 @@
 package ads.bridge
 
-import admanager.AdsManager
+import adsapi.AdsManager
 import android.app.Activity
 import android.util.Log
 import android.view.View
 import app.ads.banner.AdUnitIds
-import app.ads.banner.BannerAds
+import app.ads.banner.clearBanner
+import app.ads.banner.showBanner
 import app.user.UserSession
 import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.messages.ads.EAdsBridgeAction
@@ -27,7 +28,7 @@ class AdsBridgePlugin {
 
 
     // FIELDS
-    private val adsManager = KoinJavaComponent.e(AdsManager::class.java)
+    private val adsManager = KoinJavaComponent.inject<AdsManager>(AdsManager::class.java)
     /**
      * Overwritten only by a non-null view, so the rewarded close handler uses the last view that
      * was actually supplied.
@@ -86,8 +87,7 @@ class AdsBridgePlugin {
         UIActivity.networkAvailable = true
 
         // Throws if JavaScript asks for a banner while no view was passed with this call.
-        BannerAds.showBanner(
-            activity,
+        activity.showBanner(
             webView!!,
             adsManager.value,
             AdUnitIds.getInstance().getAdBannerOldId(),
@@ -98,8 +98,7 @@ class AdsBridgePlugin {
     private fun hideBanner(activity: Activity, webView: View?, callback: CallbackContext) {
         UIActivity.networkAvailable = false
 
-        BannerAds.clearBanner(
-            activity,
+        activity.clearBanner(
             webView!!,
             adsManager.value,
             true,
@@ -113,11 +112,11 @@ class AdsBridgePlugin {
         // Availability checks, presenting the ad and the JavaScript callbacks all run on the UI
         // thread.
         activity.runOnUiThread {
-            if (adsManager.value.isInterstitialAvailable()) { // Check if interstitial ads are ready to display
+            if (adsManager.value.isInterstitialReady()) { // Check if interstitial ads are ready to display
                 Log.d("Ads", "Interstitial showing")
 
                 // Set up interstitial ad callback
-                adsManager.value.presentInterstitial(itag, activity, // Inside the onClose lambda for interstitial ad
+                adsManager.value.showInterstitial(itag, activity, // Inside the onClose lambda for interstitial ad
                         { id ->
                             Logger2.log(
                                 activity,
@@ -137,6 +136,8 @@ class AdsBridgePlugin {
                                 "Interstitial load failed with $errorCode code",
                                 true
                             )
+
+                            callback.error(errorCode.toString())
 
                             // Load new interstitial ad
                             loadInterstitials(activity)
@@ -164,12 +165,12 @@ class AdsBridgePlugin {
         activity.runOnUiThread {
             // Availability is checked with an empty id, not with dId; presenting and reloading use
             // dId.
-            if (adsManager.value.isRewardedAvailable("")) {// Check if the reward video is ready to display
+            if (adsManager.value.isRewardedReady("")) {// Check if the reward video is ready to display
                 // Set up rewarded video ad callback
-                adsManager.value.presentRewardedVideo(dId,
+                adsManager.value.showRewarded(dId,
                         "",
                         activity,
-                        mapOf("data" to UserSession.currentUser!!.userProfile.userId()),
+                        mapOf("data" to UserSession.currentUser!!.userProfile.id),
                         { shouldReward, id, level, nId ->
                             Logger2.log(
                                 activity,
@@ -231,7 +232,7 @@ class AdsBridgePlugin {
      */
     private fun isRewardedVideoReady(rewardId: String, activity: Activity, callback: CallbackContext) {
         activity.runOnUiThread {
-            val isReady = adsManager.value.isRewardedAvailable("")
+            val isReady = adsManager.value.isRewardedReady("")
             val adsMessageIsRewardedReady = Gson().toJson(
                     AdsMessageIsRewardedReady(ready = isReady)
             )
@@ -294,7 +295,7 @@ class AdsBridgePlugin {
                 AdUnitIds.getInstance().getAdRewardedVideoOldId(),
                 2,
                 activity,
-                mapOf("data" to dId, "userId" to UserSession.currentUser!!.userProfile.userId()),
+                mapOf("data" to dId, "userId" to UserSession.currentUser!!.userProfile.id),
                 { onRewardedOldLoaded() },
                 { errorCode -> logRewardedLoadFailed(errorCode) },
         )
@@ -305,7 +306,7 @@ class AdsBridgePlugin {
                 AdUnitIds.getInstance().getAdRewardedVideoNewId(),
                 1,
                 activity,
-                mapOf("data" to dId, "userId" to UserSession.currentUser!!.userProfile.userId()),
+                mapOf("data" to dId, "userId" to UserSession.currentUser!!.userProfile.id),
                 { onRewardedNewLoaded() },
                 { errorCode -> logRewardedNewLoadFailed(errorCode) },
         )

@@ -1,6 +1,6 @@
 package ads.bridge
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kotlin defaults apply only when this class is constructed directly; the bridge supplies the same

@@ -1,7 +1,7 @@
 package ads.bridge
 
 import com.fenrivel.base.messages.ads.EAdsBridgeAction
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Expected JSON shape is {"action": ..., "args": {"id": ..., "tag": ...}}.

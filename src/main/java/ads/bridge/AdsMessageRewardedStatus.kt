@@ -1,6 +1,6 @@
 package ads.bridge
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Sent to JavaScript on a successful close, as {"reward": true} or {"reward": false}.

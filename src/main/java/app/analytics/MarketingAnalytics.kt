@@ -17,6 +17,7 @@ import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
+import com.appsflyer.logAdRevenue
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
 import com.appsflyer.deeplink.DeepLink
@@ -109,7 +110,7 @@ class MarketingAnalytics : AnalyticsService {
         // "route%3Dhome%26promoCode%3DX" becomes "route=home&promoCode=X". "%3F" also becomes "&",
         // so a question mark turns into another parameter separator.
         val decodedValue = deepLinkValue
-            ?.replace("%47", "/", ignoreCase = false)
+            ?.replace("%2F", "/", ignoreCase = false)
             ?.replace("%3D", "=", ignoreCase = false)
             ?.replace("%26", "&", ignoreCase = false)
             ?.replace("%3F", "&", ignoreCase = false)
@@ -363,15 +364,13 @@ class MarketingAnalytics : AnalyticsService {
         override fun onConversionDataFail(conversionData: String?) {}
 
         override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>?) {
-            // All three conditions must hold. Only the presence of "is_first_launch" is checked,
-            // not its value.
+            // All three conditions must hold: a deep link, the first launch, and the setting.
             if (conversionData?.containsKey("deep_link_value") == true
-                && conversionData.containsKey("is_first_launch")
+                && conversionData["is_first_launch"].toString().toBoolean()
                 && deepLinkOnFirstLaunch
             ) {
-                // Always true when reached, because the condition above already required the key;
-                // its value is never read. The result is passed on as isDeferred.
-                val isFirstLaunch = conversionData.containsKey("is_first_launch")
+                // Always true when reached. The result is passed on as isDeferred.
+                val isFirstLaunch = conversionData["is_first_launch"].toString().toBoolean()
                 // The cast assumes a String value; any other type throws ClassCastException.
                 val deepLinkValue = conversionData["deep_link_value"] as String
 

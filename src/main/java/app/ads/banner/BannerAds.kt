@@ -1,3 +1,5 @@
+@file:JvmName("BannerAds")
+
 package app.ads.banner
 
 import android.app.Activity
@@ -13,9 +15,9 @@ import com.fenrivel.external.ads.core.AdsErrorStatus
 import com.fenrivel.external.ads.core.AdsSizes
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.apache.cordova.CallbackContext
-import ads.AdsManager
+import adsapi.AdsManager
 import logging.logMessage
-import res.ViewIds
+import com.fenrivel.base.R.id as ViewIds
 
 fun hasEnoughRam(
     context: Context,
@@ -50,11 +52,11 @@ private fun removeBannerOnUi(
 ) {
     // The web view must be a direct child of a FrameLayout, or this cast throws.
     val viewGroupWithWebView = webView.parent as FrameLayout
-    if (post) ViewLayoutHelper.layoutViewToScreen(webView, activity, 0, 80)
+    if (post) webView.layoutViewToScreen(activity, 0, 80)
     viewGroupWithWebView.findViewById<View>(ViewIds.idBanner)
         ?.let {
             viewGroupWithWebView.removeView(it)
-            adsManager.destroyBanner(it)
+            adsManager.onBannerRemoved(it)
             activity.logMessage("Banner removed")
         } ?: activity.logMessage("No banner to remove")
     // Success is reported whether or not a banner was found.
@@ -96,16 +98,17 @@ fun Activity.showBanner(
     lateinit var bannerAd: View
     val viewGroupWithWebView = webView.parent as FrameLayout
 
-    // Queued before the creation block, so the old banner is gone before a new one is added.
-    clearBanner(webView, adsManager, true, context)
+    // Queued before the creation block, so the old banner is gone before a new one is added. The
+    // caller's callback is kept for the load result.
+    clearBanner(webView, adsManager, true, null)
 
     runOnUiThread {
         bannerAd =
             adsManager.createBanner(
-                adId = id,
+                adUnitId = id,
                 activity = this,
-                size = AdsSizes.SMART,
-                onLoaded = {
+                bannerSize = AdsSizes.SMART,
+                loaded = {
                     if (UIActivity.networkAvailable) {
                         logMessage("Showing banner success")
                         // Before add view remove
@@ -114,8 +117,7 @@ fun Activity.showBanner(
                         // measuredHeight is only set after measuring, so the offset waits for the
                         // next pre-draw.
                         webView.runOnNextPreDraw {
-                            ViewLayoutHelper.layoutViewToScreen(
-                                webView,
+                            webView.layoutViewToScreen(
                                 this,
                                 bannerAd.measuredHeight,
                                 80,
@@ -132,26 +134,25 @@ fun Activity.showBanner(
                         bannerAd.layoutParams = layoutParams
                     } else {
                         webView.runOnNextPreDraw {
-                            adsManager.destroyBanner(bannerAd)
-                            ViewLayoutHelper.layoutViewToScreen(webView, this, 0, 80)
+                            adsManager.onBannerRemoved(bannerAd)
+                            webView.layoutViewToScreen(this, 0, 80)
                         }
                     }
                     context?.success()
                 },
-                onFailedToLoad = { errorCode ->
+                failed = { errorCode ->
                     logMessage("Showing banner failed with $errorCode code")
                     webView.runOnNextPreDraw {
                         // A banner that already has height keeps its space. Otherwise the offset
                         // drops to 0.
                         if (bannerAd.height > 0) {
-                            ViewLayoutHelper.layoutViewToScreen(
-                                webView,
+                            webView.layoutViewToScreen(
                                 this,
                                 bannerAd.measuredHeight,
                                 80,
                             )
                         } else {
-                            ViewLayoutHelper.layoutViewToScreen(webView, this, 0, 80)
+                            webView.layoutViewToScreen(this, 0, 80)
                         }
                     }
                     context?.error(errorCode.toString())

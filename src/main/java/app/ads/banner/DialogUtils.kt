@@ -28,19 +28,19 @@ object DialogUtils {
     /**
      * A null view shows nothing and gives no error.
      */
-    fun showSnackBar(view: View?,snackBarMsg: String, actionText: String, duration: Int, clickListener: View.OnClickListener) {
+    fun showSnackBar(view: View?,snackBarMsg: String, actionText: String, actionTextColor: Int, clickListener: View.OnClickListener) {
         if (view != null) {
-            // The snackbar is created as indefinite, and duration is passed to o0 afterwards.
+            // The snackbar is indefinite: it stays until its action is tapped.
             val snackbar = Snackbar.make(view, snackBarMsg, Snackbar.LENGTH_INDEFINITE)
 
             val snackbarView = snackbar.view
 
             snackbarView.setBackgroundColor(Color.BLACK)
 
-            snackbar.o0(duration)
+            snackbar.setActionTextColor(actionTextColor)
 
             snackbar.setAction(actionText,clickListener)
-                .W()
+                .show()
         }
     }
 }

@@ -97,7 +97,7 @@ class MaxAdsProvider() : AdsManager, MaxAdRevenueListener {
 
     override fun loadInterstitial(
         adUnitId: String,
-        timeRetryLoadMs: Int,
+        priority: Int,
         activity: Activity,
         callback: (() -> Unit)?,
         error: ((AdsErrorStatus) -> Unit)?
@@ -109,7 +109,7 @@ class MaxAdsProvider() : AdsManager, MaxAdRevenueListener {
         }
         slot.load(
             adUnitId = adUnitId,
-            timeRetryMillis = timeRetryLoadMs,
+            priority = priority,
             activity = activity,
             revenueListener = this,
             onLoaded = callback,
@@ -189,7 +189,7 @@ class MaxAdsProvider() : AdsManager, MaxAdRevenueListener {
     override fun loadRewarded(
         placementId: String,
         adUnitId: String,
-        timeRetryLoadMs: Int,
+        priority: Int,
         activity: Activity,
         config: Map<String, String>,
         callback: (() -> Unit)?,
@@ -201,9 +201,11 @@ class MaxAdsProvider() : AdsManager, MaxAdRevenueListener {
         }
         slot.load(
             adUnitId = adUnitId,
-            timeRetryMillis = timeRetryLoadMs,
+            priority = priority,
             activity = activity,
-            revenueListener = this
+            revenueListener = this,
+            onLoaded = callback,
+            onFailed = error
         )
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX SDK (ad service, not rebuilt).
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+    void onAdLoadFailed(String adUnitId, MaxError error);
+    void onAdDisplayed(MaxAd ad);
+    void onAdHidden(MaxAd ad);
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}
