@@ -17,7 +17,7 @@ import org.apache.cordova.CallbackContext
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import webcontext.WebViewContext
+import keyboard.WebViewContext
 import webview.WebViewManager
 
 /**
@@ -195,7 +195,7 @@ class AdsBridgePlugin {
                             if (webView != null) {
                                 // Uses the stored field, which may hold a view from an earlier
                                 // call.
-                                webViewManagement.applyLayout(webView!!, 0, 48)
+                                webViewManagement.updateLayout(webView!!, 0, 48)
                             }
                         },
                         { errorCode ->
