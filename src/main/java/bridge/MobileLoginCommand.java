@@ -13,9 +13,11 @@ import com.fenrivel.base.requests.login.MobileLoginResponse;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
-import com.google.gson.g_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import api.ApiHolder;
+import network.ApiClient;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -161,14 +163,14 @@ public class MobileLoginCommand {
 
                                 // A headers object in the raw args is copied in last, so its
                                 // entries replace cas-sig or csec if they use the same names.
-                                com.google.gson.i json = com.google.gson.j.c(argsString).d();
+                                JsonObject json = JsonParser.parseString(argsString).getAsJsonObject();
 
-                                if (json.t("headers") && json.r("headers").l()) {
-                                    for (Map.Entry<String, g_2> entry : json.s("headers").q()) {
-                                        headersMap.put(entry.getKey(), entry.getValue().f());
+                                if (json.has("headers") && json.get("headers").isJsonObject()) {
+                                    for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject("headers").entrySet()) {
+                                        headersMap.put(entry.getKey(), entry.getValue().getAsString());
                                     }
                                 }
-                                ApiHolder.INSTANCE.getApi().postLogin(headersMap, request).enqueue(new Callback<MobileLoginResponse>() {
+                                ApiClient.service().postLogin(headersMap, request).enqueue(new Callback<MobileLoginResponse>() {
 
                                     @Override
                                     public void onResponse(Call<MobileLoginResponse> call, Response<MobileLoginResponse> response) {

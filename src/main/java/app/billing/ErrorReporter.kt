@@ -10,12 +10,12 @@ import org.json.JSONObject
  * Sends {code, description} to the Cordova error callback. If building or sending that fails, it
  * falls back to a plain message string.
  */
-fun Context.reportError(error: Error, callbackContext: CallbackContext) {
+fun reportError(context: Context, error: Error, callbackContext: CallbackContext) {
     JSONObject().run {
         try {
             put("code", error.code)
             put("description", error.description)
-            logError("${error.description}:  ${error.code}", true)
+            context.logError("${error.description}:  ${error.code}", true)
             callbackContext.error(this)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.android.billingclient.api.ProductDetails
 import com.fenrivel.base.constants.Error
-import com.google.gson.i
+import com.google.gson.JsonObject
 import logging.logInfo
 import network.ApiClient
 import okhttp3.ResponseBody
@@ -26,11 +26,11 @@ import java.net.HttpURLConnection.HTTP_OK
 fun initiatePurchase(
     context: Context, callbackContext: CallbackContext, product: ProductDetails,
     storeId: String, itemId: String, receiverId: String,
-    exchangeData: i?, onSuccess: (transactionId: String) -> Unit,
+    exchangeData: JsonObject?, onSuccess: (transactionId: String) -> Unit,
     onFail: () -> Unit
 ) {
     // Price and currency come from the store's one-time offer, not from the caller.
-    val price = product.oneTimePrice()
+    val price = oneTimePrice(product)
     val builder = Uri.Builder().apply {
         appendQueryParameter("storeId", storeId)
         appendQueryParameter("itemId", itemId)
@@ -39,7 +39,7 @@ fun initiatePurchase(
         appendQueryParameter("currency", price.currency)
         // This is logged before exchangeData is appended, so the log never shows it.
         context.logInfo("requestParams: $this")
-        when (exchangeData != null && exchangeData.k().not()) {
+        when (exchangeData != null && exchangeData.isJsonNull.not()) {
             true -> appendQueryParameter("exchangeData", exchangeData.toString())
             else -> {}
         }
@@ -56,14 +56,14 @@ fun initiatePurchase(
         object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, reason: Throwable) {
                 onFail()
-                context.reportError(Error.FailedToInitiatePurchase, callbackContext)
+                reportError(context, Error.FailedToInitiatePurchase, callbackContext)
             }
 
             override fun onResponse(
                 call: Call<ResponseBody>, response: Response<ResponseBody>
             ) {
                 when (response.code()) {
-                    HTTP_OK, HTTP_NO_CONTENT -> {
+                    HTTP_OK, HTTP_NO_CONTENT -> try {
                         // The raw body is stored in preferences before it is parsed.
                         AppPreferences.lastInitiatedPurchase = response.body()?.string()
                         val initiatedPurchase = JSONObject(AppPreferences.lastInitiatedPurchase)
@@ -71,10 +71,14 @@ fun initiatePurchase(
                         // getString throws JSONException if the response has no transactionId.
                         val transactionId = initiatedPurchase.getString("transactionId")
                         onSuccess(transactionId)
+                    } catch (e: Exception) {
+                        // A reply with no JSON body (204) or no transactionId fails the purchase.
+                        onFail()
+                        reportError(context, Error.FailedToInitiatePurchase, callbackContext)
                     }
                     else -> {
                         onFail()
-                        context.reportError(Error.FailedToInitiatePurchase, callbackContext)
+                        reportError(context, Error.FailedToInitiatePurchase, callbackContext)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 /**
  * type is applied to every id in the one query. An empty list still sends a request.
  */
-fun BillingClient.queryProductDetails(type: String, skuIdsList: List<String>, resultCallback: (List<ProductDetails>) -> Unit) {
+fun queryProductDetails(billingClient: BillingClient, type: String, skuIdsList: List<String>, resultCallback: (List<ProductDetails>) -> Unit) {
     val products = skuIdsList.map { sku ->
         QueryProductDetailsParams.Product.newBuilder()
             .setProductId(sku)
@@ -20,7 +20,7 @@ fun BillingClient.queryProductDetails(type: String, skuIdsList: List<String>, re
         .build()
 
     // Only the details list reaches resultCallback.
-    queryProductDetailsAsync(queryDetailsParams) { billingResult, productDetailsList ->
+    billingClient.queryProductDetailsAsync(queryDetailsParams) { billingResult, productDetailsList ->
         resultCallback(productDetailsList)
     }
 }

@@ -23,7 +23,7 @@ fun CallbackContext.sendProductDetails(
                     when (productDetails.productType == BillingClient.ProductType.INAPP) {
                         true -> {
                             val productId = productDetails.productId
-                            val (formattedPrice, price, currency, microPrice) = productDetails.oneTimePrice()
+                            val (microPrice, formattedPrice, price, currency) = oneTimePrice(productDetails)
                             val item = JSONObject().apply {
                                 put("productId", productId)
                                 put("price", price)
@@ -39,7 +39,7 @@ fun CallbackContext.sendProductDetails(
                             when (offer.offerTags.size == 1) {
                                 true -> {
                                     val id = offer.offerTags.first()
-                                    val (formattedPrice, price, currency, microPrice) = offer.subscriptionPrice()
+                                    val (microPrice, formattedPrice, price, currency) = subscriptionPrice(offer)
                                     val item = JSONObject().apply {
                                         put("productId", id)
                                         put("price", price)
@@ -59,7 +59,7 @@ fun CallbackContext.sendProductDetails(
         } catch (e: Exception) {
             // Any failure discards the partial array and reports FailedToProcessProducts instead
             // of calling success.
-            context.reportError(Error.FailedToProcessProducts, this)
+            reportError(context, Error.FailedToProcessProducts, this)
         }
     }
 }

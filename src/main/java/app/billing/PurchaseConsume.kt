@@ -10,7 +10,7 @@ import com.fenrivel.base.store.Store
 import logging.Logger2
 import org.apache.cordova.CallbackContext
 import org.json.JSONObject
-import resources.R
+import com.fenrivel.base.R
 import app.ads.banner.AppPreferences
 import app.ads.banner.DialogHelper
 
@@ -25,7 +25,7 @@ fun BillingClient.consumePurchase(
 ) {
     // Only ids in the store's in-app product list are consumed. Any other id replies at once with
     // the stored purchase data.
-    val products = Store.getInstance().inAppProducts.filter { it.productId == purchaseProductId }
+    val products = Store.getInstance().getInAppProducts().filter { it.productId == purchaseProductId }
 
     if (products.isNotEmpty()) {
         Logger2.i(context, "The item $purchaseToken must be consumed")

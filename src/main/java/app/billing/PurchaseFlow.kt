@@ -43,7 +43,7 @@ fun BillingClient.startPurchaseFlow(
                 // same params launch as a plain new purchase.
                 !oldSubscriptionId.isNullOrEmpty() -> {
                     findSubscriptionPurchase(
-                        billingClient = this, subscriptionId = oldSubscriptionId, context = context,
+                        id = oldSubscriptionId, context = context,
                         callbackContext = callbackContext,
                         onSuccess = { oldPurchase ->
                             applyReplacementAndLaunch(
@@ -51,7 +51,7 @@ fun BillingClient.startPurchaseFlow(
                                 onSuccess, oldPurchase
                             )
                         },
-                        onSubscriptionNotFound = {
+                        notFound = {
                             launchWithoutUpdate(
                                 onSuccess,
                                 flowParams

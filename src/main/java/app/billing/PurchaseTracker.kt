@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import logging.logException
 import logging.logInfo
 import app.ads.banner.AppPreferences
-import tracking.AnalyticsService
-import tracking.LifecycleEvent
+import app.analytics.events.AnalyticsService
+import app.analytics.events.LifecycleEvent
 import java.util.HashSet
 
 /**
@@ -23,7 +23,7 @@ fun ProductDetails.trackPurchase(
 ) {
     val productId = this.productId
     // Uses the product's one-time price for both analytics and attribution.
-    val (_, price, currency) = oneTimePrice()
+    val (_, _, price, currency) = oneTimePrice(this)
     try {
         // Purchase analytics event
         Bundle().apply {
@@ -47,7 +47,7 @@ fun ProductDetails.trackPurchase(
     }
     try {
         val attributionActionToken = AttributionEventName.PURCHASE.token(context)
-        attributionManager.trackEvent(
+        attributionManager.logLifecycleEvent(
             context,
             LifecycleEvent(
                 productId, price, currency, purchaseOrderId, attributionActionToken

@@ -1,6 +1,6 @@
 package app.user
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields default to empty strings but remain nullable.

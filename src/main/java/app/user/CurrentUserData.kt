@@ -1,6 +1,6 @@
 package app.user
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Built by UserSession.updateUserData from the login userData object through Gson.

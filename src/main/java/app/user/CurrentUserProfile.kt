@@ -1,6 +1,6 @@
 package app.user
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Its id becomes AppPreferences.userId, or empty when no profile parsed.

@@ -1,6 +1,6 @@
 package app.user
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * lang falls back to an empty string when built without one.

@@ -1,6 +1,6 @@
 package app.user
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * currentUsername becomes AppPreferences.userName; UserSession never reads usernamesUsed.

@@ -25,7 +25,7 @@ object UserSession {
         // Stores the token field as it is now; onLogin sets it first, otherwise it stays empty.
         sharedPref.authToken = token
 
-        FirebaseCrashlytics.getInstance().e(userId)
+        FirebaseCrashlytics.getInstance().setUserId(userId)
     }
     fun onLogin(args: JSONArray){
         // Only the first array element is read; a missing token or userData throws JSONException.

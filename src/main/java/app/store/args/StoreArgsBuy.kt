@@ -1,7 +1,7 @@
 package app.store.args
 
-import app.json.JsonKey
-import com.google.gson.i
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.JsonObject
 
 /**
  * exchangeData, group, previousGroup and strategy are nullable; the other five are non-null.
@@ -12,7 +12,7 @@ data class StoreArgsBuy(
   @JsonKey("type") val type: String,
   @JsonKey("productId") val productId: String,
   @JsonKey("receiverUserId") val receiverUserId: String,
-  @JsonKey("exchangeData") val exchangeData: i?,
+  @JsonKey("exchangeData") val exchangeData: JsonObject?,
   @JsonKey("group") val group: String?,
   @JsonKey("previousGroup") val previousGroup: String?,
   @JsonKey("strategy") val strategy: String?,

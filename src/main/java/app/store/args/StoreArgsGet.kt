@@ -1,6 +1,6 @@
 package app.store.args
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.fenrivel.base.store.InAppProduct
 
 /**

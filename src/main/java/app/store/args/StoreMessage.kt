@@ -1,12 +1,12 @@
 package app.store.args
 
-import app.json.JsonKey
-import com.google.gson.i
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.JsonObject
 
 /**
  * Pairs an action string with args of type i; neither is nullable.
  */
 data class StoreMessage(
   @JsonKey("action") val action: String,
-  @JsonKey("args") val args: i
+  @JsonKey("args") val args: JsonObject
 )

@@ -1,6 +1,6 @@
 package com.fenrivel.base.store
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only group may be absent in the JSON; every other key is required.

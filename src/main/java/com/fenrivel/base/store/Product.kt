@@ -1,6 +1,6 @@
 package com.fenrivel.base.store
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Store-specific product identifiers, one per platform; both keys must be present.

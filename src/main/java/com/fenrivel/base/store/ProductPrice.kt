@@ -1,6 +1,6 @@
 package com.fenrivel.base.store
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * priceMicros is in millionths of the currency unit: 1990000 means 1.99.

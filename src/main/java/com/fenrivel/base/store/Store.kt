@@ -3,16 +3,16 @@ package com.fenrivel.base.store
 import app.ads.banner.AppPreferences
 import app.ads.banner.DialogHelper
 import app.billing.PurchaseConsumer
-import billing.consumePurchase
-import billing.initiatePurchase
-import billing.queryActiveSubscriptions
-import billing.queryProductDetails
-import billing.replyWithStoredData
-import billing.reportError
-import billing.sendProductDetails
-import billing.sendPurchaseLog
-import billing.startPurchaseFlow
-import billing.trackPurchase
+import app.billing.consumePurchase
+import app.billing.initiatePurchase
+import app.billing.queryActiveSubscriptions
+import app.billing.queryProductDetails
+import app.billing.replyWithStoredData
+import app.billing.reportError
+import app.billing.sendProductDetails
+import app.billing.sendPurchaseLog
+import app.billing.startPurchaseFlow
+import app.billing.trackPurchase
 import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
@@ -28,18 +28,18 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.constants.Error
 import com.fenrivel.base.constants.ServerLogMessage
-import com.google.gson.i
+import com.google.gson.JsonObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import resources.StringResources
+import com.fenrivel.base.R.string as StringResources
 import org.apache.cordova.CallbackContext
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import analytics.AnalyticsService
+import app.analytics.events.AnalyticsService
 import logging.Logger2
 import java.util.ArrayList
 
@@ -50,6 +50,8 @@ class Store : PurchasesUpdatedListener {
          * Singleton instance
          */
         val store: Store = Store()
+
+        fun getInstance() = store
     }
 
     private lateinit var context: Context
@@ -113,7 +115,7 @@ class Store : PurchasesUpdatedListener {
         itemId: String,
         productId: String,
         receiverId: String,
-        exchangeData: i?,
+        exchangeData: JsonObject?,
         group: String?,
         previousGroup: String?,
         strategy: String?,
@@ -159,7 +161,7 @@ class Store : PurchasesUpdatedListener {
     fun queryActiveSubscriptions(callbackContext: CallbackContext) {
         GlobalScope.launch {
             ensureConnected()
-            queryActiveSubscriptions(billingClient, context, callbackContext)
+            billingClient.queryActiveSubscriptions(context, callbackContext)
         }
     }
 
@@ -172,6 +174,8 @@ class Store : PurchasesUpdatedListener {
     ) {
         // Cleared on every purchase update, whatever the response code.
         UIActivity.splashShown = false
+        // A purchase update with no buy in this process has nobody to answer; finishTransactions picks it up.
+        if (!this::callbackContext.isInitialized) return
 
         try {
             when (billingResult.responseCode) {
@@ -183,7 +187,7 @@ class Store : PurchasesUpdatedListener {
                             // Auto-renewing purchases are not passed to PurchaseConsumer. The
                             // caller receives stored data instead.
                             if (purchase.isAutoRenewing) {
-                                replyWithStoredData(callbackContext)
+                                callbackContext.replyWithStoredData()
                             } else {
 
                                 val transactionId =
@@ -199,8 +203,7 @@ class Store : PurchasesUpdatedListener {
                                 // startInAppPurchase. Nothing is tracked if none was selected in
                                 // this process.
                                 selectedProduct?.let { product ->
-                                    trackPurchase(
-                                        product,
+                                    product.trackPurchase(
                                         context,
                                         appConfig,
                                         orderId ?: "",
@@ -327,7 +330,7 @@ class Store : PurchasesUpdatedListener {
 
         val inAppIds = inAppProducts
             .filter { it.type == BillingClient.ProductType.INAPP }
-            .map { it.product.id }
+            .map { it.product.google }
         // Subscriptions are queried by their group ids
         val subscriptionGroups = inAppProducts
             .filter { it.type == BillingClient.ProductType.SUBS }
@@ -337,7 +340,7 @@ class Store : PurchasesUpdatedListener {
         // sendProductDetails can relate the results to the requested subscriptions.
         val subscriptionIds = inAppProducts
             .filter { it.type == BillingClient.ProductType.SUBS }
-            .map { it.product.id }
+            .map { it.product.google }
             .distinct()
 
         // The subscription query runs inside the in-app callback, so the caller gets exactly one
@@ -355,7 +358,7 @@ class Store : PurchasesUpdatedListener {
             // With no subscription groups, the reply holds the whole cached in-app list, including
             // products from earlier queries.
             if (subscriptionGroups.isEmpty()) {
-                sendProductDetails(callbackContext, this@Store.inAppProducts, context)
+                callbackContext.sendProductDetails(this@Store.inAppProducts, context)
                 return@queryProductDetails
             }
 
@@ -378,8 +381,7 @@ class Store : PurchasesUpdatedListener {
                 products.addAll(this@Store.inAppProducts)
                 products.addAll(this@Store.subscriptionProducts)
 
-                sendProductDetails(
-                    callbackContext,
+                callbackContext.sendProductDetails(
                     products,
                     context,
                     subscriptionIds
@@ -448,7 +450,7 @@ class Store : PurchasesUpdatedListener {
                 val purchaseToken = jsonObject.getString("purchaseToken")
 
                 val productId =
-                    unfinishedItems[0]
+                    unfinishedItems[i]
                 val signature = hashSignatures[i]
 
 
@@ -498,12 +500,11 @@ class Store : PurchasesUpdatedListener {
                             callbackContext
                         )
                     } catch (e: Exception) {
-                        consumePurchase(
-                            billingClient = billingClient,
+                        billingClient.consumePurchase(
                             purchaseToken = purchaseToken,
-                            productId = productId,
-                            receipt = unfinishedPurchase,
-                            ignored = false,
+                            purchaseProductId = productId,
+                            purchaseData = unfinishedPurchase,
+                            skipDialog = false,
                             activity = activity,
                             context = context,
                             callbackContext = callbackContext
@@ -526,8 +527,7 @@ class Store : PurchasesUpdatedListener {
         Logger2.i(context, "Checking for unfinished transactions")
         try {
 
-            // These are parallel lists. unfinishedItems receives every product of each purchase,
-            // so it is longer than the others when a purchase holds more than one product.
+            // These are parallel lists: unfinishedItems receives the first product of each purchase.
             val unfinishedPurchases = ArrayList<String>()
             val unfinishedItems = ArrayList<String>()
             val hashSignatures = ArrayList<String>()
@@ -544,7 +544,7 @@ class Store : PurchasesUpdatedListener {
                         // Every purchase returned by the query counts as unfinished, whatever its
                         // purchase state.
                         for (purchase in purchases) {
-                            unfinishedItems.addAll(purchase.products)
+                            unfinishedItems.add(purchase.products[0])
                             hashSignatures.add(
                                 purchase.signature
                             )
@@ -635,13 +635,13 @@ class Store : PurchasesUpdatedListener {
         storeId: String,
         itemId: String,
         receiverId: String,
-        transactionId: i?,
+        transactionId: JsonObject?,
         offerId: String?,
         oldProduct: String?,
         oldPlan: String?
     ) {
         // onPurchasesUpdated has no per-call context, so it replies through this field. Each new
-        // purchase overwrites it, and it must be set before any purchase update arrives.
+        // purchase overwrites it.
         this.callbackContext = callbackContext
 
         if (productType == BillingClient.ProductType.SUBS) {
@@ -717,7 +717,7 @@ class Store : PurchasesUpdatedListener {
         storeId: String,
         itemId: String,
         receiverId: String,
-        transactionId: i?,
+        transactionId: JsonObject?,
         offerId: String?,
         oldProduct: String?,
         oldPlan: String?
@@ -760,7 +760,7 @@ class Store : PurchasesUpdatedListener {
         storeId: String,
         itemId: String,
         receiverId: String,
-        transactionId: i?,
+        transactionId: JsonObject?,
         productDetails: ProductDetails
     ) {
         // Set before the billing flow starts so that onPurchasesUpdated can report this product to
@@ -772,7 +772,7 @@ class Store : PurchasesUpdatedListener {
         initiatePurchase(
             context, callbackContext, productDetails, storeId,
             itemId, receiverId, transactionId,
-            onComplete = { transactionId ->
+            onSuccess = { transactionId ->
                 this.launchBillingFlow(
                     productDetails,
                     transactionId,
@@ -782,7 +782,7 @@ class Store : PurchasesUpdatedListener {
                     callbackContext
                 )
             },
-            onFailed = {}
+            onFail = {}
         )
     }
 
@@ -796,18 +796,18 @@ class Store : PurchasesUpdatedListener {
         storeId: String,
         itemId: String,
         receiverId: String,
-        transactionId: i?,
+        transactionId: JsonObject?,
         offerId: String?,
         oldProduct: String?,
         oldPlan: String?
     ) {
 
-        // Queries by the same string that startPurchaseFlow matched as an offer tag, then retries
-        // the lookup after caching the result.
+        // Queries by the subscription's group (offerId), the product id startPurchaseFlow matches,
+        // then retries the lookup after caching the result.
         queryProductDetails(
             billingClient,
             productType,
-            listOf(product)
+            listOfNotNull(offerId)
         ) { productDetails ->
             if (productDetails.isEmpty()) {
                 reportError(context, Error.FailedToMakePurchase, callbackContext)
@@ -862,8 +862,8 @@ class Store : PurchasesUpdatedListener {
      */
     private fun launchBillingFlow(
         productDetails: ProductDetails,
-        transactionId: String?,
-        product: String?,
+        transactionId: String,
+        product: String,
         plan: String?,
         type: String?,
         callbackContext: CallbackContext
@@ -871,8 +871,7 @@ class Store : PurchasesUpdatedListener {
         try {
             // The catch covers exceptions thrown while the purchase params are built or the flow
             // is started synchronously.
-            startPurchaseFlow(
-                this@Store.billingClient,
+            this@Store.billingClient.startPurchaseFlow(
                 context,
                 callbackContext,
                 productDetails,
@@ -880,7 +879,7 @@ class Store : PurchasesUpdatedListener {
                 product,
                 plan,
                 type,
-                onPurchaseFlowStarted = { purchaseParams ->
+                onSuccess = { purchaseParams ->
                     this@Store.onBillingFlowReady(
                         callbackContext,
                         purchaseParams
@@ -979,12 +978,11 @@ class Store : PurchasesUpdatedListener {
                 val productId = unfinishedItems[i]
                 val receipt = unfinishedPurchases[i]
 
-                consumePurchase(
-                    billingClient = billingClient,
+                billingClient.consumePurchase(
                     purchaseToken = purchaseToken,
-                    productId = productId,
-                    receipt = receipt,
-                    ignored = true,
+                    purchaseProductId = productId,
+                    purchaseData = receipt,
+                    skipDialog = true,
                     activity = activity,
                     context = context,
                     callbackContext = callbackContext

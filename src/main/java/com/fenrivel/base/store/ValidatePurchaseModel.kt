@@ -1,6 +1,6 @@
 package com.fenrivel.base.store
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both receipt and transactionId are required; neither may be null.

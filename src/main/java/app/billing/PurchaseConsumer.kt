@@ -1,0 +1,27 @@
+package app.billing
+
+import android.app.Activity
+import android.content.Context
+import com.android.billingclient.api.BillingClient
+import logging.Logger2
+import org.apache.cordova.CallbackContext
+
+/**
+ * Finishes a paid one-time purchase: consumes it, which logs it on the server and answers the page.
+ */
+object PurchaseConsumer {
+    fun handlePurchase(
+        billingClient: BillingClient,
+        receipt: String,
+        productId: String,
+        signature: String,
+        purchaseToken: String,
+        transactionId: String,
+        activity: Activity,
+        context: Context,
+        callbackContext: CallbackContext
+    ) {
+        Logger2.i(context, "Finishing transaction $transactionId for $productId")
+        billingClient.consumePurchase(purchaseToken, productId, receipt, false, activity, context, callbackContext)
+    }
+}
