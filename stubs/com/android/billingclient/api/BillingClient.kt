@@ -79,6 +79,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val details = params.productDetailsParamsList.firstOrNull()?.productDetails
             ?: return result(BillingResponseCode.DEVELOPER_ERROR, "no product in the flow params")
+        val offerToken = params.productDetailsParamsList.first().offerToken
+        if (details.productType == ProductType.SUBS && details.subscriptionOfferDetails.orEmpty().none { it.offerToken == offerToken }) {
+            return result(BillingResponseCode.DEVELOPER_ERROR, "unknown offer token")
+        }
         if (!paid) {
             post { listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "purchase not paid"), null) }
             return result(BillingResponseCode.OK)
