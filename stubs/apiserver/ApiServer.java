@@ -99,11 +99,7 @@ public final class ApiServer {
         if (secret.isEmpty() || signature == null || !signature.equals(sign(request, secret))) {
             return error(401, "invalid signature");
         }
-        String mobileId = text(request, "mobileId");
-        if (mobileId.isEmpty()) {
-            return error(400, "mobileId is required");
-        }
-        String userId = sha256(mobileId).substring(0, 16);
+        String userId = sha256(text(request, "mobileId")).substring(0, 16);
 
         JsonObject username = new JsonObject();
         username.addProperty("currentUsername", "player_" + userId.substring(0, 6));
