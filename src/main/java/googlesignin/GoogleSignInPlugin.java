@@ -7,11 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.common.api.GoogleApiClient;
+import googleauth.Auth;
+import googleauth.GoogleSignInAccount;
+import googleauth.GoogleSignInOptions;
+import googleauth.GoogleSignInResult;
+import googleauth.GoogleApiClient;
 import com.safedk.android.utils.Logger;
 
 import org.apache.cordova.CallbackContext;

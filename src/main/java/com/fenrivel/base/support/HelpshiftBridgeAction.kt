@@ -1,0 +1,7 @@
+package com.fenrivel.base.support
+
+enum class HelpshiftBridgeAction {
+    ShowFAQs,
+    ShowConversation,
+    GetUnreadMessagesCount
+}

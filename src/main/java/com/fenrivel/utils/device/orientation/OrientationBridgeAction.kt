@@ -1,0 +1,8 @@
+package com.fenrivel.utils.device.orientation
+
+enum class OrientationBridgeAction {
+    LANDSCAPE,
+    PORTRAIT,
+    ALL,
+    DEFAULT
+}

@@ -1,0 +1,4 @@
+package commands
+
+/** OAuth return with a code, sent to the page as {"code": …}. */
+class AuthCodeResponse(val code: String)
