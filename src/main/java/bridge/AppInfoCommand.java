@@ -10,9 +10,9 @@ import org.apache.cordova.CallbackContext;
 import org.json.JSONObject;
 import org.koin.java.KoinJavaComponent;
 
-import di.LazyHolder;
+import kotlin.Lazy;
 
-import tracking.AnalyticsService;
+import app.analytics.events.AnalyticsService;
 
 import logging.Logger2;
 
@@ -20,7 +20,7 @@ public class AppInfoCommand {
 
     private CallbackContext callbackContext;
 
-    private final LazyHolder<AnalyticsService> appService = KoinJavaComponent.c(AnalyticsService.class);
+    private final Lazy<AnalyticsService> appService = KoinJavaComponent.inject(AnalyticsService.class);
 
 
     public AppInfoCommand(CallbackContext callbackContext) {
@@ -50,7 +50,7 @@ public class AppInfoCommand {
             appInfo.put("referralId", AttributionStore.Companion.getReferralId());
             appInfo.put("data", AttributionStore.Companion.getData());
             appInfo.put("route", AttributionStore.Companion.getRoute());
-            appInfo.put("acquisitionChannel", appService.getValue().getInstallId());
+            appInfo.put("acquisitionChannel", appService.getValue().attributionString());
             appInfo.put("osVersion", Build.VERSION.RELEASE);
 
             callbackContext.success(appInfo);

@@ -10,12 +10,12 @@ import org.koin.java.KoinJavaComponent;
 
 import analytics.Analytics;
 
-import di.LazyHolder;
+import kotlin.Lazy;
 
-import tracking.AnalyticsService;
-import tracking.CustomEvent;
-import tracking.LevelEvent;
-import tracking.RegistrationEvent;
+import app.analytics.events.AnalyticsService;
+import app.analytics.events.CustomEvent;
+import app.analytics.events.LevelEvent;
+import app.analytics.events.RegistrationEvent;
 
 import logging.Logger2;
 
@@ -27,7 +27,7 @@ public class AttributionCommand {
 
     private Context context;
     private JSONArray actionArgs;
-    private LazyHolder<AnalyticsService> attributionService = KoinJavaComponent.c(AnalyticsService.class);
+    private Lazy<AnalyticsService> attributionService = KoinJavaComponent.inject(AnalyticsService.class);
 
     public AttributionCommand(Context context, JSONArray actionArgs) {
         this.context = context;
@@ -103,19 +103,19 @@ public class AttributionCommand {
                     if (!analyticsKey.isEmpty()) {
                         Analytics.logEvent(analyticsKey, null);
                     }
-                    attributionService.getValue().trackLevel(context, new LevelEvent(currentLevel, levelInt));
+                    attributionService.getValue().logLevelEvent(context, new LevelEvent(currentLevel, levelInt));
                     break;
 
                 case 1:
                     String eventRegister = AttributionEventName.REGISTER.token(context);
-                    attributionService.getValue().trackRegistration(context, new RegistrationEvent(eventRegister));
+                    attributionService.getValue().logRegistration(context, new RegistrationEvent(eventRegister));
                     analyticsKey = "register";
                     Analytics.logEvent(analyticsKey, null);
                     break;
 
                 case 2:
                     String eventLogin = AttributionEventName.LOGIN.token(context);
-                    attributionService.getValue().trackCustom(context, new CustomEvent(eventLogin));
+                    attributionService.getValue().logCustomEvent(context, new CustomEvent(eventLogin));
                     analyticsKey = "login";
                     Analytics.logEvent(analyticsKey, null);
                     break;
@@ -124,21 +124,21 @@ public class AttributionCommand {
                 // trackRegistration. Only login uses trackCustom.
                 case 3:
                     String eventMatchStarted = AttributionEventName.MATCH_STARTED.token(context);
-                    attributionService.getValue().trackRegistration(context, new RegistrationEvent(eventMatchStarted));
+                    attributionService.getValue().logRegistration(context, new RegistrationEvent(eventMatchStarted));
                     analyticsKey = "matchStarted";
                     Analytics.logEvent(analyticsKey, null);
                     break;
 
                 case 4:
                     String eventMatchWon = AttributionEventName.MATCH_WON.token(context);
-                    attributionService.getValue().trackRegistration(context, new RegistrationEvent(eventMatchWon));
+                    attributionService.getValue().logRegistration(context, new RegistrationEvent(eventMatchWon));
                     analyticsKey = "matchWon";
                     Analytics.logEvent(analyticsKey, null);
                     break;
 
                 case 5:
                     String eventRvWatched = AttributionEventName.RV_WATCHED.token(context);
-                    attributionService.getValue().trackRegistration(context, new RegistrationEvent(eventRvWatched));
+                    attributionService.getValue().logRegistration(context, new RegistrationEvent(eventRvWatched));
                     // The analytics key is rv_watched, not the action name rewardedVideoWatched.
                     analyticsKey = "rv_watched";
                     Analytics.logEvent(analyticsKey, null);

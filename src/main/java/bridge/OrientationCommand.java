@@ -7,7 +7,7 @@ import orientation.OrientationArgs;
 
 import com.fenrivel.utils.device.orientation.OrientationBridgeAction;
 
-import resources.StringResources;
+import com.fenrivel.base.R;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ public class OrientationCommand {
                 case DEFAULT:
                     // DEFAULT follows the bundled orientation setting. Any value other than
                     // landscape or portrait unlocks orientation.
-                    String defaultOrientation = activity.getString(StringResources.ORIENTATION_SETTING);
+                    String defaultOrientation = activity.getString(R.string.ORIENTATION_SETTING);
                     switch (defaultOrientation) {
                         case "landscape":
                             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

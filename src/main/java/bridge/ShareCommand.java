@@ -7,7 +7,7 @@ import app.user.UserSession;
 
 import social.ShareLauncher;
 
-import resources.StringResources;
+import com.fenrivel.base.R;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -34,8 +34,8 @@ public class ShareCommand {
     }
 
     private void showShareDialog() {
-        String textFormat = activity.getResources().getString(StringResources.SHARE_TEXT_FORMAT);
-        String username = UserSession.INSTANCE.getCurrentUser().getUserProfile().getDisplayName();
+        String textFormat = activity.getResources().getString(R.string.SHARE_TEXT_FORMAT);
+        String username = UserSession.INSTANCE.getCurrentUser().getUserProfile().getUsername().getCurrentUsername();
         String defaultText = String.format(textFormat, username);
         // appBaseUrl holds the text to share. It keeps the formatted default when the args have no
         // text.

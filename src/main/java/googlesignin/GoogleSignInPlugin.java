@@ -78,7 +78,7 @@ public class GoogleSignInPlugin {
             callbackContext.success(json);
 
         } catch (JSONException err) {
-            callbackContext.success(err.getLocalizedMessage());
+            callbackContext.error(err.getLocalizedMessage());
         }
     }
 

@@ -7,42 +7,40 @@ import helpers.Clock;
 import app.ads.banner.DialogHelper;
 import app.ads.banner.DialogUtils;
 
-import ads.AdsManager;
+import adsapi.AdsManager;
 
-import analytics.AdRevenueEvent;
-import analytics.AnalyticsService;
+import app.analytics.events.AdRevenueEvent;
+import app.analytics.events.AnalyticsService;
 
-import events.Analytics;
+import analytics.Analytics;
 
-import deeplink.DeepLinkParams;
+import attribution.AttributionStore;
 
-import di.LazyHolder;
+import kotlin.Lazy;
 
 import logging.Logger2;
 
 import permissions.PermissionResults;
 import app.permission.PermissionRequester;
 
-import resources.ColorResources;
-import resources.IntResources;
+import com.fenrivel.base.R;
 import resources.NetworkMonitor;
-import resources.StringResources;
 
 import startup.StartupHelper;
 
-import storage.BundleStorage;
+import bundle.BundleStorage;
 
 import webview.WebViewManager;
 import keyboard.WebViewContext;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateManagerFactory;
-import appupdate.AppUpdateOptions;
-import install.InstallStateListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import commands.AuthCodeResponse;
-import commands.AuthCommand;
+import bridge.AdsCommand;
 import commands.AuthErrorResponse;
 import bridge.GameCenterCommand;
 import bridge.HelpshiftCommand;
@@ -50,12 +48,12 @@ import bridge.LogoutCommand;
 import commands.NotificationCommand;
 import bridge.OrientationCommand;
 import commands.TouchCommand;
-import bridge.WindowBridge;
+import events.EventDispatcher;
 import com.fenrivel.base.bridge.WindowEvent;
 
 import com.fenrivel.base.cmp.SourcePointManager;
-import runner.Command;
-import runner.CommandRunner;
+import command.Command;
+import command.CommandRunner;
 import handlers.NativeCommandHandler;
 import com.fenrivel.base.commands.controllers.HideSplashScreenCommand;
 import com.fenrivel.base.commands.controllers.LottieSplashCommand;
@@ -123,11 +121,11 @@ public class UIActivity extends CordovaActivity {
 
     public static Boolean splashShown = false;
 
-    private LazyHolder<AnalyticsService> analyticsTracker = KoinJavaComponent.c(AnalyticsService.class);
-    private LazyHolder<AdsManager> lifecycleHandler = KoinJavaComponent.c(AdsManager.class);
+    private Lazy<AnalyticsService> analyticsTracker = KoinJavaComponent.inject(AnalyticsService.class);
+    private Lazy<AdsManager> lifecycleHandler = KoinJavaComponent.inject(AdsManager.class);
     private VoiceChatManager voiceChatManager;
     private HelpshiftManager helpshiftManager;
-    private InstallStateListener installStateListener;
+    private InstallStateUpdatedListener installStateListener;
     private AppUpdateManager appUpdateManager;
     private NotificationManager notificationManager;
     /**
@@ -170,15 +168,15 @@ public class UIActivity extends CordovaActivity {
             // continues without the server.
             int port = AppPreferences.INSTANCE.getPort();
             webServer = new SimpleWebServer("127.0.0.1", port, new File(manager.getWebRoot()), false);
-            if (!webServer.o()) {
-                webServer.y();
+            if (!webServer.isAlive()) {
+                webServer.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Set before any ads load, so every impression reaches trackAdImpression.
-        lifecycleHandler.getValue().setImpressionListener(this::trackAdImpression);
+        lifecycleHandler.getValue().setImpressionsListener(this::trackAdImpression);
 
         nativeCommandHandler = new NativeCommandHandler(this);
 
@@ -212,7 +210,7 @@ public class UIActivity extends CordovaActivity {
         helpshiftManager = new HelpshiftManager(new HelpshiftListener() {
             @Override
             public void onSupportSessionBegun() {
-                WindowBridge.dispatch(appView, WindowEvent.HelpshiftSupportSessionHasBegun, null);
+                EventDispatcher.dispatch(appView, WindowEvent.HelpshiftSupportSessionHasBegun, null);
             }
 
             @Override
@@ -220,7 +218,7 @@ public class UIActivity extends CordovaActivity {
                 try {
                     JSONObject result = new JSONObject();
                     result.put("count", count);
-                    WindowBridge.dispatch(appView, WindowEvent.HelpshiftSupportUnreadMessages, result);
+                    EventDispatcher.dispatch(appView, WindowEvent.HelpshiftSupportUnreadMessages, result);
                 } catch (Exception e) {
                     Logger2.logException(getApplicationContext(), e, false);
                 }
@@ -233,7 +231,7 @@ public class UIActivity extends CordovaActivity {
                 // 0.
                 int c = AppPreferences.INSTANCE.getHelpshiftConversations();
                 AppPreferences.INSTANCE.setHelpshiftConversations(c + 1);
-                int limit = getResources().getInteger(IntResources.HELPSHIFT_PROMPT_COUNT);
+                int limit = getResources().getInteger(R.integer.HELPSHIFT_PROMPT_COUNT);
                 if (c >= limit) {
                     AppPreferences.INSTANCE.setHelpshiftConversationsDate(Clock.now());
                     AppPreferences.INSTANCE.setHelpshiftConversations(0);
@@ -242,7 +240,7 @@ public class UIActivity extends CordovaActivity {
         });
 
         webController = new WebController(this, splashManager, this::handleNetworkStateChange);
-        Store.Companion.getInstance().initialize(this, getApplicationContext());
+        Store.Companion.getStore().initialize(this, getApplicationContext());
 
         NetworkMonitor.observe(this::sendPauseResumeEvent);
         // Must run last: it ends in loadStartUrl, which uses splashManager, appManager and
@@ -264,11 +262,11 @@ public class UIActivity extends CordovaActivity {
         nativeCommandHandler.handle(args, callbackContext);
     }
 
-    private void sendPauseResumeEvent(boolean isOnline) {
-        if (isOnline) {
-            WindowBridge.dispatch(appView, WindowEvent.Pause, null);
+    private void sendPauseResumeEvent(boolean isOffline) {
+        if (isOffline) {
+            EventDispatcher.dispatch(appView, WindowEvent.Pause, null);
         } else {
-            WindowBridge.dispatch(appView, WindowEvent.Resume, null);
+            EventDispatcher.dispatch(appView, WindowEvent.Resume, null);
         }
     }
 
@@ -285,7 +283,7 @@ public class UIActivity extends CordovaActivity {
 
     private void handleInstallState(InstallState state) {
         // 11: update downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }
@@ -314,7 +312,7 @@ public class UIActivity extends CordovaActivity {
                 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             Logger2.log(this, "Flexible update is available with version: " + appUpdateInfo.availableVersionCode(), false);
             try {
-                appUpdateManager.startUpdateFlow(
+                appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         this,
                         AppUpdateOptions.newBuilder(0).build(),
@@ -362,7 +360,7 @@ public class UIActivity extends CordovaActivity {
     }
 
     private void trackAdImpression(Bundle data) {
-        analyticsTracker.getValue().trackAdEvent(this, data);
+        analyticsTracker.getValue().logAdImpression(this, data);
         double value = data.getDouble("revenue", 0.0);
 
         // Missing revenue reads as 0.0, so a revenue event is sent only for a positive value. The
@@ -380,7 +378,7 @@ public class UIActivity extends CordovaActivity {
                     data.getString("placement"),
                     data.getString("networkPlacement"));
 
-            analyticsTracker.getValue().trackAdRevenue(this, adRevenue);
+            analyticsTracker.getValue().logAdRevenue(this, adRevenue);
         }
         Bundle params = new Bundle();
         params.putInt("version_code", 21126);
@@ -409,7 +407,7 @@ public class UIActivity extends CordovaActivity {
     private void handleIntentData() {
         Uri appLinkData = getIntent().getData();
         if (appLinkData != null) {
-            analyticsTracker.getValue().handleDeepLink(this, appLinkData);
+            analyticsTracker.getValue().handleUri(this, appLinkData);
             String forwardTo = appLinkData.getQueryParameter("forwardTo");
             String affiliateId = appLinkData.getQueryParameter("affiliateId");
             String forwardto = appLinkData.getQueryParameter("forwardto");
@@ -433,60 +431,60 @@ public class UIActivity extends CordovaActivity {
                 forwardTo = "redeemPromoCode";
             }
 
-            AppLinkData.c(this, this::handleFacebookDeepLink);
+            AppLinkData.fetchDeferredAppLinkData(this, this::handleFacebookDeepLink);
 
             // Lowercase keys are applied after the camelCase ones, so when both forms are present
             // the lowercase value wins.
             if (forwardTo != null) {
-                DeepLinkParams.INSTANCE.setForwardTo(forwardTo);
+                AttributionStore.Companion.setForwardTo(forwardTo);
             }
             if (forwardto != null) {
-                DeepLinkParams.INSTANCE.setForwardTo(forwardto);
+                AttributionStore.Companion.setForwardTo(forwardto);
             }
             if (affiliateId != null) {
-                DeepLinkParams.INSTANCE.setAffiliateId(affiliateId);
+                AttributionStore.Companion.setAffiliateId(affiliateId);
             }
             if (affiliateid != null) {
-                DeepLinkParams.INSTANCE.setAffiliateId(affiliateid);
+                AttributionStore.Companion.setAffiliateId(affiliateid);
             }
             if (referralId != null) {
-                DeepLinkParams.INSTANCE.setReferralId(referralId);
+                AttributionStore.Companion.setReferralId(referralId);
             }
             if (data != null) {
-                DeepLinkParams.INSTANCE.setData(data);
+                AttributionStore.Companion.setData(data);
             }
             if (route != null) {
-                DeepLinkParams.INSTANCE.setRoute(route);
+                AttributionStore.Companion.setRoute(route);
             }
         }
 
         // Intent extras are applied after the link query, so an extra overrides the same key taken
         // from the link.
         if (getIntent().hasExtra("_ddCampaign")) {
-            DeepLinkParams.INSTANCE.setCampaign(getIntent().getStringExtra("_ddCampaign"));
+            AttributionStore.Companion.setCampaign(getIntent().getStringExtra("_ddCampaign"));
         }
         if (getIntent().hasExtra("forwardTo")) {
-            DeepLinkParams.INSTANCE.setForwardTo(getIntent().getStringExtra("forwardTo"));
+            AttributionStore.Companion.setForwardTo(getIntent().getStringExtra("forwardTo"));
         }
         if (getIntent().hasExtra("forwardto")) {
-            DeepLinkParams.INSTANCE.setForwardTo(getIntent().getStringExtra("forwardto"));
+            AttributionStore.Companion.setForwardTo(getIntent().getStringExtra("forwardto"));
         }
         if (getIntent().hasExtra("affiliateId")) {
-            DeepLinkParams.INSTANCE.setAffiliateId(getIntent().getStringExtra("affiliateId"));
+            AttributionStore.Companion.setAffiliateId(getIntent().getStringExtra("affiliateId"));
         }
         if (getIntent().hasExtra("affiliateid")) {
-            DeepLinkParams.INSTANCE.setAffiliateId(getIntent().getStringExtra("affiliateid"));
+            AttributionStore.Companion.setAffiliateId(getIntent().getStringExtra("affiliateid"));
         }
         if (getIntent().hasExtra("data")) {
-            DeepLinkParams.INSTANCE.setData(getIntent().getStringExtra("data"));
+            AttributionStore.Companion.setData(getIntent().getStringExtra("data"));
         }
         if (getIntent().hasExtra("route")) {
-            DeepLinkParams.INSTANCE.setRoute(getIntent().getStringExtra("route"));
+            AttributionStore.Companion.setRoute(getIntent().getStringExtra("route"));
         }
 
-        String defaultAffiliateId = getResources().getString(StringResources.DEFAULT_AFFILIATE_ID);
+        String defaultAffiliateId = getResources().getString(R.string.affiliateId);
         if (!defaultAffiliateId.isEmpty()) {
-            DeepLinkParams.INSTANCE.setAffiliateId(defaultAffiliateId);
+            AttributionStore.Companion.setAffiliateId(defaultAffiliateId);
         }
 
         // Runs last, so a non-empty default affiliate id replaces any affiliate id taken from the
@@ -494,20 +492,20 @@ public class UIActivity extends CordovaActivity {
         if (getIntent().hasExtra("cid")
                 && getIntent().hasExtra("ab_nc")
                 && getIntent().getStringExtra("ab_nc").equals("com_appboy_default_notification_channel")) {
-            analyticsTracker.getValue().handleNotification(this, getIntent().getStringExtra("cid"));
+            analyticsTracker.getValue().logPushNotificationOpened(this, getIntent().getStringExtra("cid"));
         }
     }
 
     private void loadStartUrl() {
         String TARGET_URL = AppPreferences.INSTANCE.getTargetUrl();
         String language = Locale.getDefault().getLanguage();
-        DeepLinkParams.Values p = DeepLinkParams.INSTANCE;
+        AttributionStore.Companion p = AttributionStore.Companion;
         // The query is built by string concatenation, so stored values go into the URL as they
         // are. For example, route "lobby" ends the URL with "/#/lobby".
         startUrl = TARGET_URL + "/index.html?device=" + "android"
                 + "&lang=" + language
                 + "&affiliateId=" + p.getAffiliateId()
-                + "&devicePlatform=" + getString(StringResources.DEVICE_PLATFORM)
+                + "&devicePlatform=" + getString(R.string.DEVICE_PLATFORM)
                 + "&referralId=" + p.getReferralId()
                 + "/#/" + p.getRoute();
         Logger2.log(this, "URL: " + startUrl, false);
@@ -529,9 +527,9 @@ public class UIActivity extends CordovaActivity {
         // snackbar again.
         appUpdateManager.unregisterListener(installStateListener);
         DialogUtils.INSTANCE.showSnackBar(findViewById(android.R.id.content),
-                getString(StringResources.UPDATE_DOWNLOADED_MESSAGE),
-                getString(StringResources.RESTART_ACTION),
-                getResources().getColor(ColorResources.SNACKBAR_COLOR),
+                getString(R.string.UPDATE_DOWNLOADED_MESSAGE),
+                getString(R.string.RESTART_ACTION),
+                getResources().getColor(R.color.SNACKBAR_COLOR),
                 this::onUpdateSnackbarClick);
     }
 
@@ -542,14 +540,14 @@ public class UIActivity extends CordovaActivity {
     private void handleFacebookDeepLink(AppLinkData data) {
         // A null link is ignored. Only the route and affiliate id are read from the link.
         if (data != null) {
-            Logger2.log(this, "Received DeepLink from Facebook: uri " + data.g(), false);
-            String route = data.g().getQueryParameter("route");
-            String affiliateId = data.g().getQueryParameter("affiliateId");
+            Logger2.log(this, "Received DeepLink from Facebook: uri " + data.getTargetUri(), false);
+            String route = data.getTargetUri().getQueryParameter("route");
+            String affiliateId = data.getTargetUri().getQueryParameter("affiliateId");
             if (route != null) {
-                DeepLinkParams.INSTANCE.setRoute(route);
+                AttributionStore.Companion.setRoute(route);
             }
             if (affiliateId != null) {
-                DeepLinkParams.INSTANCE.setAffiliateId(affiliateId);
+                AttributionStore.Companion.setAffiliateId(affiliateId);
             }
         }
     }
@@ -608,12 +606,12 @@ public class UIActivity extends CordovaActivity {
             case "show" -> {
                 splashShown = true;
                 commands.add(new LottieSplashCommand(this, this, getWindow().getDecorView().getRootView()));
-                new CommandRunner(commands).runAll();
+                new CommandRunner(commands).execute();
             }
             case "hide" -> {
                 splashShown = false;
                 commands.add(new HideSplashScreenCommand(this, getWindow().getDecorView().getRootView()));
-                new CommandRunner(commands).runAll();
+                new CommandRunner(commands).execute();
                 // runOnUiThread runs at once when already on the UI thread, and otherwise posts
                 // the hide.
                 runOnUiThread(this::onSplashHidden);
@@ -627,7 +625,7 @@ public class UIActivity extends CordovaActivity {
     }
 
     public void handleAuthCommand(JSONArray args, CallbackContext callbackContext) {
-        AuthCommand command = new AuthCommand(this, callbackContext, args, appView);
+        AdsCommand command = new AdsCommand(this, callbackContext, args, appView);
         command.initialize(helpshiftManager);
     }
 
@@ -673,10 +671,10 @@ public class UIActivity extends CordovaActivity {
             case 9001 -> {
                 Logger2.log(this, "Flexible update result: " + resultCode, false);
                 if (resultCode == RESULT_OK) {
-                    Toast.makeText(this, getString(StringResources.UPDATE_SUCCESS_MESSAGE),
+                    Toast.makeText(this, getString(R.string.UPDATE_SUCCESS_MESSAGE),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    Logger2.log(this, getString(StringResources.UPDATE_FAILED_MESSAGE), false);
+                    Logger2.log(this, getString(R.string.UPDATE_FAILED_MESSAGE), false);
                 }
             }
             case 2001 ->
@@ -705,7 +703,7 @@ public class UIActivity extends CordovaActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             webController.handleBackPress(appView.getView());
-            WindowBridge.dispatch(appView, WindowEvent.BackButtonPressed, null);
+            EventDispatcher.dispatch(appView, WindowEvent.BackButtonPressed, null);
         }
         return super.dispatchKeyEvent(event);
     }
@@ -802,7 +800,7 @@ public class UIActivity extends CordovaActivity {
                     webController.onPermissionGranted(appView.getView());
                     webController.setPermissionPending(true);
                 } else {
-                    PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
+                    PermissionRequester.Companion.handleDenied(requestCode, this, this);
                     webController.setPermissionPending(true);
                 }
                 break;
@@ -813,7 +811,7 @@ public class UIActivity extends CordovaActivity {
                     Logger2.log(this, "Permission granted: " + requestCode, false);
                 } else {
                     Logger2.log(this, "Permission not granted: " + requestCode, false);
-                    PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
+                    PermissionRequester.Companion.handleDenied(requestCode, this, this);
                 }
                 break;
             case 3:
@@ -824,7 +822,7 @@ public class UIActivity extends CordovaActivity {
                 } else {
                     Logger2.log(this, "Permission not granted: " + requestCode, false);
                     nativeCommandHandler.onPermissionDenied();
-                    PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
+                    PermissionRequester.Companion.handleDenied(requestCode, this, this);
                 }
                 break;
             default:
@@ -925,7 +923,7 @@ public class UIActivity extends CordovaActivity {
         setIntent(intent);
         // The pending callback is used once. It is cleared whether or not the returned URI carried
         // a code or an error.
-        if (pendingCallback != null) {
+        if (pendingCallback != null && getIntent().getData() != null) {
             if (getIntent().getData().getQueryParameter("code") != null) {
                 String gsonString = new Gson().toJson(
                         new AuthCodeResponse(getIntent().getData().getQueryParameter("code")));
@@ -990,7 +988,7 @@ public class UIActivity extends CordovaActivity {
         // 3: developer-triggered update in progress
         if (appUpdateInfo.updateAvailability() == 3) {
             try {
-                appUpdateManager.startUpdateFlow(
+                appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         this,
                         AppUpdateOptions.newBuilder(0).build(),
@@ -1019,7 +1017,7 @@ public class UIActivity extends CordovaActivity {
         // A failure in any call skips the remaining calls in this block. SourcePointManager is
         // disposed regardless.
         try {
-            webServer.B();
+            webServer.stop();
             appUpdateManager.unregisterListener(installStateListener);
             GamesManager.PROVIDER.get().disconnect();
         } catch (Exception e) {

@@ -8,6 +8,9 @@ import bridge.ShareCommand;
 import com.fenrivel.base.activities.UIActivity;
 import googlesignin.GoogleSignInPlugin;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
@@ -50,6 +53,11 @@ public class NativeBridgePlugin extends CordovaPlugin {
             case "AttributionMessage" -> new AttributionCommand(ui, args);
             case "MobileLoginMessage" -> new MobileLoginCommand(ui, cb, args);
             case "ShareMessage" -> new ShareCommand(ui, ui, cb, args);
+            case "OAuthMessage" -> {
+                // The sign-in page returns through a link to UIActivity, whose onNewIntent answers this call.
+                UIActivity.pendingCallback = cb;
+                UIActivity.startActivityChecked(ui, new Intent(Intent.ACTION_VIEW, Uri.parse(args.getJSONObject(0).getString("url"))));
+            }
             default -> cb.error("Unknown action: " + action);
         }
     }
