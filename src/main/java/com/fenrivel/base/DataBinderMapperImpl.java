@@ -1,7 +1,5 @@
 package com.fenrivel.base;
 
-import core.LayoutResources;
-
 import bindings.UserfeedbackLayoutBinding;
 
 import android.util.SparseIntArray;
@@ -24,18 +22,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.userfeedback_layout, LAYOUT_USERFEEDBACKLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.userfeedback_layout, LAYOUT_USERFEEDBACKLAYOUT);
   }
 
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Layouts that are not listed return null without inspecting the view.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -57,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // No multi-root layouts are listed, so this always returns null. A missing tag on the first
     // view still throws.
     if(views == null || views.length == 0) {

@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import res.IntResources
-import res.StringResources
+import com.fenrivel.base.R.integer as IntResources
+import com.fenrivel.base.R.string as StringResources
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     private fun showExitDialogIfActive() {
         if (!isFinishing) {
-            DialogUtils.alertDialog(this) {
+            DialogUtils.createDialog(this) {
                 configureExitDialog(this)
             }.show()
         }
@@ -70,9 +70,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     private fun configureExitDialog(builder: AlertDialog.Builder) {
         builder.setTitle(resources.getString(StringResources.timeoutTitle))
         builder.setMessage(resources.getString(StringResources.timeoutMessage))
-        DialogUtils.addNegativeButton(builder, resources.getString(StringResources.timeoutButton)) { dialog ->
+        with(DialogUtils) { builder.addNegativeButton(resources.getString(StringResources.timeoutButton)) { dialog ->
             onExitConfirmed(dialog)
-        }
+        } }
     }
 
     /**

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import res.ColorResources
-import res.IdRes
-import res.LayoutRes
+import com.fenrivel.base.R.color as ColorResources
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.layout as LayoutRes
 
 class DebugViewActivity : AppCompatActivity() {
 
@@ -16,8 +16,8 @@ class DebugViewActivity : AppCompatActivity() {
         setContentView(LayoutRes.activityDebugView)
         // With the toolbar as action bar, taps on its home arrow reach onOptionsItemSelected.
         setSupportActionBar(findViewById(IdRes.toolbar))
-        supportActionBar?.r(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // SRC_ATOP keeps the icon's shape and paints it in the resource colour.
         findViewById<Toolbar>(IdRes.toolbar).navigationIcon?.setColorFilter(
             resources.getColor(ColorResources.navigationIconColor),

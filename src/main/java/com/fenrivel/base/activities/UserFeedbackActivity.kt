@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import viewmodel.FeedbackViewModel
-import res.LayoutRes
-import bindings.FeedbackBinding
+import com.fenrivel.base.R.layout as LayoutRes
+import bindings.UserfeedbackLayoutBinding as FeedbackBinding
 
 class UserFeedbackActivity : AppCompatActivity() {
 
@@ -39,7 +39,7 @@ class UserFeedbackActivity : AppCompatActivity() {
         viewModel = ViewModelProviders.of(this)[FeedbackViewModel::class.java]
         // The view model is bound before the listeners are set, and lifecycleOwner lets LiveData
         // in the layout update.
-        binding = DataBindingUtil.setContentView(this, LayoutRes.activityUserFeedback)
+        binding = DataBindingUtil.setContentView(this, LayoutRes.userfeedback_layout)
 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel

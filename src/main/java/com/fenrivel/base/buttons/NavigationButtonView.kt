@@ -1,8 +1,8 @@
 package com.fenrivel.base.buttons
 
-import N.ColorResources
-import N.StringResources
-import N.StyleableResources
+import com.fenrivel.base.R.color as ColorResources
+import com.fenrivel.base.R.string as StringResources
+import com.fenrivel.base.R.styleable as StyleableResources
 
 import S.NavigationButtonBinding
 
@@ -76,22 +76,22 @@ class NavigationButtonView(
     private fun readAttributes(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableResources.NavigationButtonView)
 
-        labelText = typedArray.getString(StyleableResources.label) ?: resources.getString(
+        labelText = typedArray.getString(StyleableResources.NavigationButtonView_label) ?: resources.getString(
             StringResources.defaultLabel)
-        textColor = typedArray.getColor(StyleableResources.textColor, ContextCompat.getColor(context,
+        textColor = typedArray.getColor(StyleableResources.NavigationButtonView_textColor, ContextCompat.getColor(context,
             ColorResources.defaultTextColor))
-        shadowColor = typedArray.getColor(StyleableResources.shadowColor, ContextCompat.getColor(context,
+        shadowColor = typedArray.getColor(StyleableResources.NavigationButtonView_shadowColor, ContextCompat.getColor(context,
             ColorResources.defaultShadowColor))
-        allCaps = typedArray.getBoolean(StyleableResources.allCaps, false)
+        allCaps = typedArray.getBoolean(StyleableResources.NavigationButtonView_allCaps, false)
         // getDimension converts an XML dimension to pixels; without the attribute, 5f stays as raw
         // pixels.
-        cornerRadius = typedArray.getDimension(StyleableResources.cornerRadius, cornerRadius)
-        gradientStartColor = typedArray.getColor(StyleableResources.gradientStartColor, ContextCompat.getColor(context,
+        cornerRadius = typedArray.getDimension(StyleableResources.NavigationButtonView_cornerRadius, cornerRadius)
+        gradientStartColor = typedArray.getColor(StyleableResources.NavigationButtonView_gradientStartColor, ContextCompat.getColor(context,
             ColorResources.defaultGradientStartColor))
-        gradientEndColor = typedArray.getColor(StyleableResources.gradientEndColor, ContextCompat.getColor(context, ColorResources.defaultGradientEndColor))
+        gradientEndColor = typedArray.getColor(StyleableResources.NavigationButtonView_gradientEndColor, ContextCompat.getColor(context, ColorResources.defaultGradientEndColor))
         // Read as a plain integer and used as pixels for both the padding and the bottom inset.
-        verticalPadding = typedArray.getInt(StyleableResources.verticalPadding, 2)
-        backgroundColor = typedArray.getColor(StyleableResources.backgroundColor, ContextCompat.getColor(context, ColorResources.defaultGradientEndColor))
+        verticalPadding = typedArray.getInt(StyleableResources.NavigationButtonView_verticalPadding, 2)
+        backgroundColor = typedArray.getColor(StyleableResources.NavigationButtonView_backgroundColor, ContextCompat.getColor(context, ColorResources.defaultGradientEndColor))
 
         applyStyle()
     }

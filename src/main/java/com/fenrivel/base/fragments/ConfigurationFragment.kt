@@ -31,7 +31,7 @@ class ConfigurationFragment: Fragment() {
         binding = ConfigurationBinding.inflate(inflater, container, false)
 
         (activity as AppCompatActivity)
-            .supportActionBar?.w("Configurations")
+            .supportActionBar?.setTitle("Configurations")
 
         StartupHelper(requireContext()).start()
         // Fields show the stored values each time the view is created. Later edits only change the
@@ -43,7 +43,7 @@ class ConfigurationFragment: Fragment() {
         binding.qaMobileIdOverrideSwitch.isChecked = AppPreferences.isQaMobileIdOverrideEnabled
 
         // Values edited in EditFieldFragment come back through the saved state handle
-        findNavController().z()
+        findNavController().currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<String>("URL")
             ?.observe(viewLifecycleOwner, { binding.urlValue.text = it })
@@ -54,7 +54,7 @@ class ConfigurationFragment: Fragment() {
             )
         }
 
-        findNavController().z()
+        findNavController().currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<String>("API")
             ?.observe(viewLifecycleOwner, { binding.apiValue.text = it })
@@ -65,7 +65,7 @@ class ConfigurationFragment: Fragment() {
             )
         }
 
-        findNavController().z()
+        findNavController().currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<String>("Socket")
             ?.observe(viewLifecycleOwner, { binding.socketValue.text = it })
@@ -76,7 +76,7 @@ class ConfigurationFragment: Fragment() {
             )
         }
 
-        findNavController().z()
+        findNavController().currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<String>("IDFA")
             ?.observe(viewLifecycleOwner, { binding.idfaValue.text = it })

@@ -1,7 +1,7 @@
 package com.fenrivel.base.fragments
 
-import res.IdRes
-import res.MenuRes
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.menu as MenuRes
 import databinding.DebugLogBinding
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.java.KoinJavaComponent
-import ads.AdsManager
+import adsapi.AdsManager
 import logs.readLogLines
 import startup.StartupHelper
 
@@ -41,7 +41,7 @@ class DebugLogFragment : Fragment() {
         binding = DebugLogBinding.inflate(inflater, container, false)
 
         (activity as AppCompatActivity)
-            .supportActionBar?.w("Debug Logs")
+            .supportActionBar?.setTitle("Debug Logs")
 
         return binding.root
     }
@@ -73,7 +73,7 @@ class DebugLogFragment : Fragment() {
             }
 
             IdRes.actionOpen -> {
-                findNavController().L(IdRes.openDestination)
+                findNavController().navigate(IdRes.openDestination)
                 true
             }
 
@@ -101,7 +101,7 @@ class DebugLogFragment : Fragment() {
                 startActivity(Intent.createChooser(shareIntent, "Share via"))
                 // Called right after the chooser is started, whether or not anything is actually
                 // shared.
-                logManager.onLogsShared(requireActivity())
+                logManager.showDebugger(requireActivity())
                 true
             }
 

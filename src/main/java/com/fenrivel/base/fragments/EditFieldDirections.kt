@@ -1,6 +1,6 @@
 package com.fenrivel.base.fragments
 
-import res.IdRes
+import com.fenrivel.base.R.id as IdRes
 import android.os.Bundle
 import androidx.navigation.NavDirections
 

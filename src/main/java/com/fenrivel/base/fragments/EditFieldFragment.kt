@@ -27,7 +27,7 @@ class EditFieldFragment : Fragment() {
         binding = EditFieldBinding.inflate(inflater, container, false)
 
         (activity as AppCompatActivity)
-            .supportActionBar?.w("Edit ${args.editLabel}")
+            .supportActionBar?.setTitle("Edit ${args.editLabel}")
 
         StartupHelper(requireContext()).start()
 
@@ -37,7 +37,7 @@ class EditFieldFragment : Fragment() {
 
         binding.editFieldLayout.hint = args.editLabel
         // Set before the TextWatcher is attached, so an untouched placeholder is never sent back.
-        binding.teEditFieldValue.text = args.valuePlaceholder
+        binding.teEditFieldValue.setText(args.valuePlaceholder)
 
         binding.tvConfigurationLocalHost.visibility = if (args.editLabel == "IDFA")
             View.GONE else
@@ -48,16 +48,16 @@ class EditFieldFragment : Fragment() {
                 View.VISIBLE
 
         binding.tvConfigurationLocalHost.setOnClickListener {
-            binding.teEditFieldValue.text = getResourceString("LOAD_${field}")
+            binding.teEditFieldValue.setText(getResourceString("LOAD_${field}"))
         }
 
         binding.tvConfigurationStaging.setOnClickListener {
-            binding.teEditFieldValue.text = getResourceString("STAGING_${field}")
+            binding.teEditFieldValue.setText(getResourceString("STAGING_${field}"))
         }
 
         // Stays visible for every label, including IDFA.
         binding.tvConfigurationLocalNetwork.setOnClickListener {
-            binding.teEditFieldValue.text = "http://10.10."
+            binding.teEditFieldValue.setText("http://10.10.")
         }
 
         // Passes the edited value back to the previous screen under the field's label
@@ -65,7 +65,7 @@ class EditFieldFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
             // Publishes on every keystroke, and also when a preset button replaces the text.
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                findNavController().G()?.savedStateHandle?.set(args.editLabel, text.toString())
+                findNavController().previousBackStackEntry?.savedStateHandle?.set(args.editLabel, text.toString())
             }
 
             override fun afterTextChanged(editable: Editable?) {}

@@ -1,7 +1,7 @@
 package com.fenrivel.base.fragments
 
-import N.IdRes
-import N.LayoutRes
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.layout as LayoutRes
 
 import android.os.Build
 import android.text.Html
@@ -73,20 +73,20 @@ class LogAdapter(private val logs: List<String>) : RecyclerView.Adapter<LogAdapt
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 // An empty constraint shows every log; otherwise a case-sensitive substring match
                 // is kept.
-                currentLogs = if (constraint.toString().isEmpty()) {
+                val filtered = if (constraint.toString().isEmpty()) {
                     logs
                 } else {
                     logs.filter { it.contains(constraint) }.toCollection(ArrayList())
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = currentLogs
+                filterResults.values = filtered
                 return filterResults
             }
 
             override fun publishResults(constraint: CharSequence, results: FilterResults) {
                 // Null results show an empty list.
-                currentLogs = (results.values ?: arrayListOf<String>()) as ArrayList<String>
+                currentLogs = (results.values ?: arrayListOf<String>()) as List<String>
                 notifyDataSetChanged()
             }
         }

@@ -1,17 +1,17 @@
 package com.fenrivel.base.fragments
 
-import N.ArrayRes
-import N.DrawableRes
-import N.IdRes
-import N.StringResources
+import com.fenrivel.base.R.array as ArrayRes
+import com.fenrivel.base.R.drawable as DrawableRes
+import com.fenrivel.base.R.id as IdRes
+import com.fenrivel.base.R.string as StringResources
 
 import S.OnboardingDialogBinding
 
-import O.OnboardingPagerAdapter
+import adapters.OnboardingAdapter as OnboardingPagerAdapter
 
-import X.OnboardingItem
+import models.OnboardingPage as OnboardingItem
 
-import N2.DesignIds
+import com.google.android.material.R.id as DesignIds
 
 import android.content.Context
 import android.content.res.Resources
@@ -42,8 +42,8 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
     private val displayMetrics: Lazy<DisplayMetrics> = lazy { Resources.getSystem().displayMetrics }
 
     private fun expandBottomSheet(behavior: BottomSheetBehavior<FrameLayout?>) {
-        behavior.V0(true)
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -54,9 +54,9 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
         val screenWidth = screenRect.width().toFloat()
         val actionSign = if (action == "back") 1 else -1
         val distance = actionSign * screenWidth.toFloat() * 2 / 3
-        viewPager.a()
-        viewPager.d(distance)
-        viewPager.b()
+        viewPager.beginFakeDrag()
+        viewPager.fakeDragBy(distance)
+        viewPager.endFakeDrag()
     }
 
     // Getter to avoid double bang (!!) usage
@@ -157,7 +157,7 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
         // full height, made transparent and expanded.
         setOnShowListener {
             val bottomSheet =
-                findViewById<FrameLayout>(DesignIds.designBottomSheet) ?: return@setOnShowListener
+                findViewById<FrameLayout>(DesignIds.design_bottom_sheet) ?: return@setOnShowListener
             val behavior: BottomSheetBehavior<FrameLayout?> =
                 BottomSheetBehavior.from(bottomSheet)
             val layoutParams = bottomSheet.layoutParams
@@ -189,25 +189,25 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
         viewPagerAdapter = OnboardingPagerAdapter(createOnboardingItems())
         viewPager = getBinding().root.findViewById(IdRes.viewPager)
         viewPager.adapter = viewPagerAdapter
-        viewPager.j(object : ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // With a single page, position 0 wins, so next reads nextLabel, not doneLabel.
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 updateIndicators(position)
                 when {
                     position == 0 -> {
-                        getBinding().nextButton.c(StringResources.nextLabel)
-                        getBinding().backButton.c(StringResources.closeLabel)
+                        getBinding().nextButton.setLabelResource(StringResources.nextLabel)
+                        getBinding().backButton.setLabelResource(StringResources.closeLabel)
                     }
 
                     position == viewPagerAdapter.itemCount - 1 -> {
-                        getBinding().nextButton.c(StringResources.doneLabel)
-                        getBinding().backButton.c(StringResources.backLabel)
+                        getBinding().nextButton.setLabelResource(StringResources.doneLabel)
+                        getBinding().backButton.setLabelResource(StringResources.backLabel)
                     }
 
                     else -> {
-                        getBinding().nextButton.c(StringResources.nextLabel)
-                        getBinding().backButton.c(StringResources.backLabel)
+                        getBinding().nextButton.setLabelResource(StringResources.nextLabel)
+                        getBinding().backButton.setLabelResource(StringResources.backLabel)
                     }
                 }
             }

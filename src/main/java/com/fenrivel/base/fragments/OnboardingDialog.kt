@@ -1,8 +1,8 @@
 package com.fenrivel.base.fragments
 
-import resources.R
+import com.fenrivel.base.R
 
-import material.R as MaterialR
+import com.google.android.material.R as MaterialR
 
 import databinding.OnboardingBinding
 
@@ -161,8 +161,8 @@ class OnboardingDialog(context: Context) : BottomSheetDialog(context) {
     }
 
     private fun configureBehavior(behavior: BottomSheetBehavior<FrameLayout>) {
-        behavior.S(true)
-        behavior.T(3)
+        behavior.skipCollapsed = true
+        behavior.state = 3
     }
 
     private fun clearBinding(it: DialogInterface) {

@@ -1,0 +1,18 @@
+package viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import logging.Logger2
+
+/**
+ * State of the feedback screen: the two inputs, two-way bound in userfeedback_layout.
+ */
+class FeedbackViewModel : ViewModel() {
+    val firstInput = MutableLiveData("")
+    val secondInput = MutableLiveData("")
+
+    /** Writes the feedback to the app log. */
+    fun submit() {
+        Logger2.log(this, "User feedback: ${firstInput.value} | ${secondInput.value}")
+    }
+}
