@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.ads.banner.AdUnitIds;
@@ -16,14 +17,13 @@ import attribution.AttributionStore;
 
 import push.PushRegistrar;
 
-import resources.BoolResources;
-import resources.StringResources;
+import com.fenrivel.base.R;
 
 import events.EventDispatcher;
 
 import messaging.PushTokenStore;
 
-import di.LazyHolder;
+import kotlin.Lazy;
 
 import ads.bridge.AdIdLabelsKt;
 
@@ -48,9 +48,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.koin.java.KoinJavaComponent;
 
-import admanager.AdsManager;
+import adsapi.AdsManager;
 
-import tracking.AnalyticsService;
+import app.analytics.events.AnalyticsService;
 
 import logging.Logger2;
 
@@ -59,8 +59,8 @@ import logging.Logger2;
  * ready signal, attribution and then ads.
  */
 public class AdsCommand {
-    private LazyHolder<AnalyticsService> appService = KoinJavaComponent.c(AnalyticsService.class);
-    private LazyHolder<AdsManager> adsService = KoinJavaComponent.c(AdsManager.class);
+    private Lazy<AnalyticsService> appService = KoinJavaComponent.inject(AnalyticsService.class);
+    private Lazy<AdsManager> adsService = KoinJavaComponent.inject(AdsManager.class);
 
     private CallbackContext callbackContext;
     private JSONArray actionArgs;
@@ -80,7 +80,7 @@ public class AdsCommand {
 
     private void showAds() {
 
-        String userId = UserSession.INSTANCE.getCurrentUser().getAnalytics().getTrackingId();
+        String userId = UserSession.INSTANCE.getCurrentUser().getAnalytics().getUserId();
 
         List<String> secondaryAds = new ArrayList<>();
         boolean showBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("banner_enabled");
@@ -131,27 +131,27 @@ public class AdsCommand {
             secondaryAds.add(AdUnitIds.getInstance().getInterstitialId());
         }
 
-        boolean cmpEnabled = activity.getResources().getBoolean(BoolResources.CMP_ENABLED);
+        boolean cmpEnabled = activity.getResources().getBoolean(R.bool.cmpEnabled);
 
         // SourcePointManager is initialized and resumed before initBanner. initBanner receives
         // !cmpEnabled, which is true only when this step is skipped.
         if (cmpEnabled) {
             SourcePointManager.INSTANCE.init(
                     activity,
-                    UserSession.INSTANCE.getCurrentUser().getAnalytics().getTrackingId(),
-                    UserSession.INSTANCE.getCurrentUser().getSettings().getLanguage());
+                    UserSession.INSTANCE.getCurrentUser().getAnalytics().getUserId(),
+                    UserSession.INSTANCE.getCurrentUser().getSettings().getLang());
 
             SourcePointManager.resumeAsync();
         }
 
-        adsService.getValue().initBanner(
+        adsService.getValue().initialize(
                 AdUnitIds.getInstance().getMainBannerId(),
                 this.activity,
                 userId,
                 false,
                 !cmpEnabled,
-                this.activity.getString(StringResources.ALERT_TITLE),
-                this.activity.getString(StringResources.ALERT_MESSAGE),
+                this.activity.getString(R.string.ALERT_TITLE),
+                this.activity.getString(R.string.ALERT_MESSAGE),
                 secondaryAds,
                 () -> loadAds());
     }
@@ -232,23 +232,23 @@ public class AdsCommand {
 
         Logger2.info(
                 activity,
-                "Authorization Token present: " + (AppPreferences.INSTANCE.getAuthToken() != null),
+                "Authorization Token present: " + !TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken()),
                 false);
 
         CurrentUserData currentUserInfo = UserSession.INSTANCE.getCurrentUser();
 
-        AppPreferences.INSTANCE.setUserLang(currentUserInfo.getSettings().getLanguage());
+        AppPreferences.INSTANCE.setUserLang(currentUserInfo.getSettings().getLang());
 
-        appService.getValue().initialize(
+        appService.getValue().identify(
                 activity,
-                currentUserInfo.getAnalytics().getTrackingId(),
+                currentUserInfo.getAnalytics().getUserId(),
                 ""
         );
 
         String token = AppPreferences.INSTANCE.getFirebaseToken();
 
         // Without a stored token, push registration is skipped entirely.
-        if (token != null) {
+        if (!TextUtils.isEmpty(token)) {
             Logger2.info(activity, "DevicePushToken: " + token, false);
             registrar.setPushToken(token);
             registrar.setDeviceToken(token);

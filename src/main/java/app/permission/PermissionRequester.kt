@@ -2,19 +2,19 @@ package app.permission
 
 import android.content.Context
 import app.ads.banner.DialogHelper
-import app.logging.Logger2
-import app.resources.StringResources
+import logging.Logger2
+import com.fenrivel.base.R.string as StringResources
 import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.constants.ManifestPermission
 
 class PermissionRequester {
-    companion object {
+    companion object dispatcher {
         /**
          * Handles a denial according to the request code the permission was asked with. Codes
          * other than 1 to 4 do nothing. Every dialog passes null as the cancel callback, so that
          * button never asks again or opens settings.
          */
-        fun handleDenied(requestCode: Int, activity: UIActivity, context: Context) {
+        fun dispatchRequest(requestCode: Int, activity: UIActivity, context: Context) {
             when (requestCode) {
                 // Storage and camera
                 1 -> {
@@ -54,13 +54,11 @@ class PermissionRequester {
                     }
                 }
 
-                // Storage and voice
+                // Voice
                 2 -> {
-                    // Same rule as code 1, checked against storage and record-audio instead of
-                    // storage and camera.
-                    if (!activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")
-                        && !activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")
-                    ) {
+                    // Same rule as code 1, checked against record-audio, the one permission the
+                    // voice request asks for.
+                    if (!activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                         // User selected "Don't ask again", redirect to settings
                         DialogHelper.showDialog(
                             activity.resources.getString(StringResources.permissionDialogTitle),

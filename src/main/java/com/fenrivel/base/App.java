@@ -5,22 +5,19 @@ import safety.CrashShield;
 import app.ads.banner.AdUnitIds;
 import app.ads.banner.AppPreferences;
 
-import core.ArrayResources;
 import core.AppVisibility;
-import core.IntResources;
 import core.KoinModules;
-import core.StringResources;
 
 import support.HelpshiftInstaller;
 
-import lazyinit.LazyHolder;
+import kotlin.Lazy;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -54,8 +51,8 @@ import org.koin.java.KoinJavaComponent;
 
 import di.KoinStarter;
 
-import services.AnalyticsService;
-import services.DeepLinkData;
+import app.analytics.events.AnalyticsService;
+import app.analytics.events.DeepLinkData;
 
 import injection.KoinRegistry;
 
@@ -81,7 +78,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
     /**
      * Lazy, so the lookup waits until getValue() in onCreate, after Koin has been started.
      */
-    private LazyHolder<AnalyticsService> lazyAdsManager = KoinJavaComponent.c(AnalyticsService.class);
+    private Lazy<AnalyticsService> lazyAdsManager = KoinJavaComponent.inject(AnalyticsService.class);
 
     private void initHelpshift() {
         try {
@@ -121,8 +118,8 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             // If the manager is null, the loop still runs but no channel is created.
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
-            String[] channelNames = getResources().getStringArray(ArrayResources.notification_channel_names);
-            String[] channelDescriptions = getResources().getStringArray(ArrayResources.notification_channel_descriptions);
+            String[] channelNames = getResources().getStringArray(R.array.notification_channel_names);
+            String[] channelDescriptions = getResources().getStringArray(R.array.notification_channel_descriptions);
             // Entries of the first array become channel IDs and the second array's entries become
             // their visible names. The second array must be at least as long as the first.
             for (int i = 0; i < channelNames.length; i++) {
@@ -173,17 +170,17 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         appPreferences.initialize(this.getApplicationContext());
 
         // Koin has to be started before the registry and before lazyAdsManager is first read.
-        KoinApplication koinApp = KoinStarter.start(this).e(KoinModules.appModule);
+        KoinApplication koinApp = KoinStarter.start(this).modules(KoinModules.appModule);
 
         KoinRegistry.prepare();
         KoinRegistry.register(koinApp);
 
         // These values come from resources and are written again on every launch.
-        appPreferences.setTargetUrl(getResources().getString(StringResources.targetUrl));
-        appPreferences.setPort(getResources().getInteger(IntResources.defaultPort));
-        appPreferences.setApiUrl(getResources().getString(StringResources.apiUrl));
-        appPreferences.setEnvApiUrl(getResources().getString(StringResources.envApiUrl));
-        appPreferences.setSocketUrl(getResources().getString(StringResources.socketUrl));
+        appPreferences.setTargetUrl(getResources().getString(R.string.targetURL));
+        appPreferences.setPort(getResources().getInteger(R.integer.port));
+        appPreferences.setApiUrl(getResources().getString(R.string.apiURL));
+        appPreferences.setEnvApiUrl(getResources().getString(R.string.env_api_url));
+        appPreferences.setSocketUrl(getResources().getString(R.string.socketURL));
 
         // Reads the API URL, so it must come after setApiUrl above.
         DeltaDna.INSTANCE.start(appPreferences.getApiUrl());
@@ -223,16 +220,16 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         }
 
         // Registers this object so that the ON_START/ON_STOP handlers above receive events.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         lazyAdsManager.getValue().initialize(
                 this,
                 this,
                 getAttributionAppToken(),
                 false,
-                getString(StringResources.privacyPolicyUrl),
-                getString(StringResources.termsOfServiceUrl),
-                getString(StringResources.supportEmail),
+                getString(R.string.privacyPolicyUrl),
+                getString(R.string.termsOfServiceUrl),
+                getString(R.string.supportEmail),
                 appPreferences.isFirstTimeLaunch(),
                 deepLinkData -> applyConsent(deepLinkData),
                 () -> noOpCallback()
@@ -259,14 +256,14 @@ public class App extends MultiDexApplication implements LifecycleObserver {
 
         // A one-time request, delayed 24 hours.
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(InactivityWorker.class)
-                .l(24, TimeUnit.HOURS)
-                .a("INACTIVITY_NOTIFICATION_TAG")
-                .b();
+                .setInitialDelay(24, TimeUnit.HOURS)
+                .addTag("INACTIVITY_NOTIFICATION_TAG")
+                .build();
 
         // The unique name with REPLACE means each launch cancels the pending request and restarts
         // the delay. The worker therefore runs only after 24 hours with no launch.
         WorkManager.getInstance(this.getApplicationContext())
-                .d(
+                .enqueueUniqueWork(
                 "INACTIVITY_NOTIFICATION_UNIQUE_WORK",
                 ExistingWorkPolicy.REPLACE,
                 request

@@ -1,10 +1,10 @@
 package com.fenrivel.base.cmp
 
-import N.BooleanResources
-import N.IntResources
-import N.StringResources
+import com.fenrivel.base.R.bool as BooleanResources
+import com.fenrivel.base.R.integer as IntResources
+import com.fenrivel.base.R.string as StringResources
 
-import unnamed.ConsentResetter
+import com.sourcepoint.cmplibrary.util.clearAllData
 
 import android.app.Activity
 import android.os.Looper
@@ -126,7 +126,7 @@ object SourcePointManager {
     fun reset(activity: Activity) {
         if (!activity.resources.getBoolean(BooleanResources.cmpEnabled)) return
         currentView?.let { removeViewOnMainThread(it) }
-        ConsentResetter.reset(activity)
+        clearAllData(activity)
         viewShowing = false
         currentView = null
     }
