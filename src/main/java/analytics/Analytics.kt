@@ -2,20 +2,21 @@ package analytics
 
 import android.content.Context
 import android.os.Bundle
-import logging.Logger2
+import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Firebase Analytics event wrapper (Firebase Analytics is not served here): events go to the app log.
+ * The app's Firebase Analytics events; App sets it up before any screen logs one.
  */
 object Analytics {
+    private var firebase: FirebaseAnalytics? = null
+
     @JvmStatic
     fun init(context: Context) {
-        Logger2.log(this, "Analytics started for ${context.packageName}")
+        firebase = FirebaseAnalytics.getInstance(context)
     }
 
     @JvmStatic
     fun logEvent(name: String, params: Bundle?) {
-        val values = params?.keySet()?.sorted()?.joinToString { "$it=${params.get(it)}" } ?: ""
-        Logger2.log(this, "Analytics event $name {$values}")
+        firebase?.logEvent(name, params)
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrivel.base;
 
-import safety.CrashShield;
+import attribution.AttributionStore;
 
 import app.ads.banner.AdUnitIds;
 import app.ads.banner.AppPreferences;
@@ -99,7 +99,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
     }
 
     private static Unit applyConsent(DeepLinkData data) {
-        CrashShield.INSTANCE.handle(data);
+        AttributionStore.Companion.handle(data);
         return null;
     }
 
