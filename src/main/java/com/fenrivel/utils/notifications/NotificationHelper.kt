@@ -15,7 +15,7 @@ class NotificationHelper(private val context: Context) {
     fun showNotification(id: Int, channelId: String, title: String, text: String) {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val notification = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(R.drawable.notificationIcon)
+            .setSmallIcon(R.drawable.notification_icon)
             .setContentTitle(title)
             .setContentText(text)
             .setAutoCancel(true)
