@@ -2,6 +2,8 @@ package bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +42,13 @@ public class AdsCommandTest {
         });
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -71,6 +72,11 @@ public class AdsCommandTest {
         assertTrue(sent, sent.contains("NotificationOpen") && sent.contains("testId"));
         assertTrue(sent, calls.contains("onReady"));
         assertFalse(AppPreferences.INSTANCE.isFirstTimeLaunch());
-        assertTrue(shows(activity.getWindow().getDecorView(), "Consent message"));
+        View decor = activity.getWindow().getDecorView();
+        assertNotNull(find(decor, "Consent message"));
+
+        find(decor, "Accept").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(decor, "Consent message"));
     }
 }
