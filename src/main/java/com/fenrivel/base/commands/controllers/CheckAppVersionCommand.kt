@@ -2,10 +2,10 @@ package com.fenrivel.base.commands.controllers
 
 import android.app.Activity
 import command.Command
-import firebase.FirebaseHolder
+import config.FirebaseHolder
 import logging.logDebug
-import res.BoolResources
-import res.StringResources
+import com.fenrivel.base.R.bool as BoolResources
+import com.fenrivel.base.R.string as StringResources
 import app.ads.banner.DialogHelper
 import util.VersionUtils
 
