@@ -397,6 +397,12 @@ object AppPreferences {
 
     }
 
+    fun isLocalNotificationsEnabled(): Boolean {
+
+        val sharedPreferences = getPreferences()
+        return sharedPreferences.getBoolean(localNotificationsEnabledPref.first, localNotificationsEnabledPref.second)
+    }
+
     /**
      * A missing key and a stored null both return "". A key holding a non-String value throws
      * ClassCastException.
@@ -408,12 +414,7 @@ object AppPreferences {
     }
 
     var localNotificationsEnabled: Boolean
-    get() {
-
-        val sharedPreferences = getPreferences()
-        return sharedPreferences.getBoolean(localNotificationsEnabledPref.first, localNotificationsEnabledPref.second)
-    }
-
+    get() = isLocalNotificationsEnabled()
     set(value) {
 
         val edit = getPreferences().edit()
