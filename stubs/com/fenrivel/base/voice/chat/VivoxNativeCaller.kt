@@ -94,6 +94,11 @@ class VivoxNativeCaller {
                 if (status == OK) VivoxModule.onParticipantRemoved(uri, "kicked")
                 else VivoxModule.onLog("kick $participantId refused: " + describe(status))
             }
+            // Kicking oneself ends one's own channel session.
+            if (status == OK && participantId == account) {
+                Session.leaveChannel()
+                answer("didLeft", OK)
+            }
         }
     }
 

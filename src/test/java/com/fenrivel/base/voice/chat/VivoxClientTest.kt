@@ -77,8 +77,9 @@ class VivoxClientTest {
         assertEquals(listOf("removed bob kicked"), act { client.kick("""{"targetUserId":"bob","token":"t"}""") })
         assertEquals(listOf("error kickFailed bob"), act { client.kick("""{"targetUserId":"bob","token":"t"}""") })
 
-        // Back in the channel, the own entry carries the mic state set before.
-        act { client.leave() }
+        // Kicking oneself ends the channel session; back in it, the own entry keeps the mic state.
+        assertEquals(listOf("removed ann kicked", "left"), act { client.kick("""{"targetUserId":"ann","token":"t"}""") })
+        assertTrue(client.state is LoggedInState)
         assertEquals(listOf("joined", "added ann false"), join())
     }
 
