@@ -11,9 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Routes the page's voice chat actions, {"action": "join" / "leave" / "mute" / "toggleMic" /
- * "toggleSound" / "kick", "args": object or JSON string}, to the voice chat manager on the UI
- * thread. The callback answers that the action was taken; its results reach the page as vivox*
- * window events.
+ * "toggleSound" / "kick", "args": object or JSON string}, to the voice chat manager. The callback
+ * answers that the action was taken; its results reach the page as vivox* window events.
  */
 public class NotificationCommand {
 
@@ -28,10 +27,6 @@ public class NotificationCommand {
     }
 
     public void execute(IVoiceChatManager voiceChatManager) {
-        activity.runOnUiThread(() -> route(voiceChatManager));
-    }
-
-    private void route(IVoiceChatManager voiceChatManager) {
         // UIActivity creates the manager once the start URL has loaded.
         if (voiceChatManager == null) {
             callbackContext.error("Voice chat is not ready");
