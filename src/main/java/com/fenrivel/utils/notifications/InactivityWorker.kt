@@ -13,7 +13,7 @@ import com.fenrivel.base.R
 class InactivityWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
-        if (!AppPreferences.isLocalNotificationsEnabled()) return Result.success()
+        if (!AppPreferences.localNotificationsEnabled) return Result.success()
         val context = applicationContext
         NotificationHelper(context).showNotification(
             NOTIFICATION_ID,
