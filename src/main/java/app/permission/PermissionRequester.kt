@@ -2,8 +2,8 @@ package app.permission
 
 import android.content.Context
 import app.ads.banner.DialogHelper
-import app.logging.Logger2
-import app.resources.StringResources
+import logging.Logger2
+import com.fenrivel.base.R.string as StringResources
 import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.constants.ManifestPermission
 
@@ -54,13 +54,11 @@ class PermissionRequester {
                     }
                 }
 
-                // Storage and voice
+                // Voice
                 2 -> {
-                    // Same rule as code 1, checked against storage and record-audio instead of
-                    // storage and camera.
-                    if (!activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")
-                        && !activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")
-                    ) {
+                    // Same rule as code 1, checked against record-audio, the one permission the
+                    // voice request asks for.
+                    if (!activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                         // User selected "Don't ask again", redirect to settings
                         DialogHelper.showDialog(
                             activity.resources.getString(StringResources.permissionDialogTitle),
