@@ -62,6 +62,14 @@ class InitialActivityTest {
         return null
     }
 
+    /** Starts InitialActivity and reports its window visible, as the window manager would (Robolectric does not). */
+    private fun launch(intent: Intent? = null): InitialActivity {
+        val activity = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView.parent
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        return activity
+    }
+
     private fun dialogTitled(title: Int): AlertDialog? = (ShadowAlertDialog.getLatestAlertDialog())
         ?.takeIf { it.isShowing && shadowOf(it).title == context.getString(title) }
 
@@ -75,7 +83,7 @@ class InitialActivityTest {
     @Test
     fun deepLinkLaunchRunsTheChainThroughToUIActivity() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("fenrivel://open?forwardTo=shop&affiliateId=a7&route=lobby"))
-        val activity = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
+        val activity = launch(intent)
 
         val next = runUntil { shadowOf(activity).nextStartedActivity }
         assertEquals(UIActivity::class.java.name, next?.component?.className)
@@ -92,7 +100,7 @@ class InitialActivityTest {
     @Test
     fun offlineShowsDialogWhoseButtonRetriesUntilOnline() {
         setOnline(false)
-        val activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+        val activity = launch()
         val first = runUntil { dialogTitled(R.string.noInternetTitle) }!!
 
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -111,7 +119,7 @@ class InitialActivityTest {
         val values = File.createTempFile("remote-config", ".properties")
         values.writeText("app_version=4.65.0.1\n")
         System.setProperty("remoteconfig.file", values.path)
-        val activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+        val activity = launch()
 
         assertTrue(runUntil { dialogTitled(R.string.updateTitle) } != null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
