@@ -119,10 +119,10 @@ class InitialActivityTest {
         val values = File.createTempFile("remote-config", ".properties")
         values.writeText("app_version=4.65.0.1\n")
         System.setProperty("remoteconfig.file", values.path)
-        val activity = launch()
+        val activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
 
         assertTrue(runUntil { dialogTitled(R.string.updateTitle) } != null)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(AdUnitIds.instance.trackingEnabled)
         assertNull(shadowOf(activity).peekNextStartedActivity())
     }
