@@ -3,7 +3,7 @@ package com.fenrivel.base.store
 import apiserver.ApiServer
 import com.android.billingclient.api.BillingClient
 import com.fenrivel.base.AppTestRunner
-import com.fenrivel.base.activities.UIActivity
+import com.fenrivel.base.activities.WebScreen
 import com.fenrivel.base.constants.Error
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,28 +14,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
-/** The page's store calls through UIActivity.handleStoreCommand, against the billing and API stand-ins. */
+/** The page's store calls through the NativeBridge plugin ("StoreMessage"), against the billing and API stand-ins. */
 @RunWith(AppTestRunner::class)
 class StoreTest {
 
-    private lateinit var activity: UIActivity
+    private lateinit var screen: WebScreen
 
     @Before
     fun setUp() {
         ApiServer.start(8089)
-        activity = Robolectric.buildActivity(UIActivity::class.java).setup().get()
+        screen = WebScreen()
     }
 
     @After
     fun tearDown() {
         BillingClient.paid = false
+        screen.close()
         ApiServer.stop()
     }
 
     private fun call(message: String): Pair<Boolean, Any?> =
-        PageReply().also { activity.handleStoreCommand(JSONArray().put(JSONObject(message)), it) }.await()
+        PageReply().also {
+            screen.appView.pluginManager.getPlugin("NativeBridge").execute("StoreMessage", JSONArray().put(JSONObject(message)), it)
+        }.await()
 
     private fun buy(productId: String, type: String = "inapp", receiver: String = "friend-7", group: String? = null) =
         JSONObject().put("action", "buy").put("args", JSONObject().put("storeId", "shop").put("itemId", "item-1")
