@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
 
 import app.user.UserSession;
 import com.fenrivel.base.AppTestRunner;
 import com.fenrivel.base.R;
 import com.fenrivel.base.activities.WebScreen;
 import com.google.android.gms.games.GamesScreen;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginScreen;
 import com.helpshift.Helpshift;
 import com.helpshift.HelpshiftScreen;
 
@@ -136,7 +139,23 @@ public class NativeBridgePluginTest {
         shadowOf(screen.activity).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
         assertEquals("\"User cancelled login\"", cancelled.message());
 
+        WebScreen.Reply facebook = screen.call("FacebookMessage", "[{\"action\":\"login\"}]");
+        Intent fbLogin = nextStarted();
+        assertEquals(LoginScreen.class.getName(), fbLogin.getComponent().getClassName());
+        shadowOf(screen.activity).receiveResult(fbLogin, Activity.RESULT_OK,
+                new Intent().putExtra(LoginScreen.EXTRA_TOKEN, "fbtok").putExtra(LoginScreen.EXTRA_USER_ID, "f1"));
+        assertEquals("fbtok", new JSONObject(facebook.message()).getString("accessToken"));
+
         screen.call("LogoutMessage", "[{}]");
         assertFalse(screen.call("GoogleSignInMessage", "[{\"action\":\"getId\"}]").ok());
+        assertNull(LoginManager.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void touchCallIsAnsweredByTheNextTouch() throws Exception {
+        WebScreen.Reply touch = screen.call("TouchMessage", "[{\"action\":\"show\"}]");
+        assertNull(touch.result);
+        screen.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(touch.ok());
     }
 }
