@@ -5,7 +5,7 @@ import app.environment.EnvironmentManager
 import app.ads.banner.AppPreferences
 import app.ads.banner.DialogHelper
 import client.EnvironmentClient
-import res.StringResources
+import com.fenrivel.base.R.string as StringResources
 import analytics.Analytics
 import command.Command
 import android.app.Activity
@@ -27,8 +27,8 @@ class EnvironmentSetupCommand(
         val environmentManager = EnvironmentManager()
         val environmentClient = EnvironmentClient()
 
-        val envUrl = AppPreferences.getEnvApiUrl()
-        val socketUrl = AppPreferences.getSocketUrl()
+        val envUrl = AppPreferences.envApiUrl
+        val socketUrl = AppPreferences.socketUrl
         val sentryUrl = AppPreferences.getSentryUrl()
 
         val cgpUrl = AppPreferences.getCGPSocketServer()
