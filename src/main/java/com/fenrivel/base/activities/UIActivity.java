@@ -800,7 +800,7 @@ public class UIActivity extends CordovaActivity {
                     webController.onPermissionGranted(appView.getView());
                     webController.setPermissionPending(true);
                 } else {
-                    PermissionRequester.Companion.handleDenied(requestCode, this, this);
+                    PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
                     webController.setPermissionPending(true);
                 }
                 break;
@@ -811,7 +811,7 @@ public class UIActivity extends CordovaActivity {
                     Logger2.log(this, "Permission granted: " + requestCode, false);
                 } else {
                     Logger2.log(this, "Permission not granted: " + requestCode, false);
-                    PermissionRequester.Companion.handleDenied(requestCode, this, this);
+                    PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
                 }
                 break;
             case 3:
@@ -822,7 +822,7 @@ public class UIActivity extends CordovaActivity {
                 } else {
                     Logger2.log(this, "Permission not granted: " + requestCode, false);
                     nativeCommandHandler.onPermissionDenied();
-                    PermissionRequester.Companion.handleDenied(requestCode, this, this);
+                    PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
                 }
                 break;
             default:
