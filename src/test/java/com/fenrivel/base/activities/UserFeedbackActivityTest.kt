@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.fenrivel.base.R
+import logging.Logger2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import viewmodel.FeedbackViewModel
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,7 @@ class UserFeedbackActivityTest {
 
     @Test
     fun submitHandsBothInputsToTheViewModelAndReturnsToInitialActivity() {
+        Logger2.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java).setup().get()
         activity.binding.firstInput.setText("Great levels")
         activity.binding.secondInput.setText("More hints")
@@ -39,6 +42,7 @@ class UserFeedbackActivityTest {
         assertEquals("More hints", viewModel.secondInput.value)
 
         activity.binding.submitButton.performClick()
+        assertTrue(File(activity.filesDir, "log.txt").readText().contains("Great levels | More hints"))
         assertReturnedToInitial(activity)
     }
 
