@@ -8,13 +8,13 @@ import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.constants.ManifestPermission
 
 class PermissionRequester {
-    companion object {
+    companion object dispatcher {
         /**
          * Handles a denial according to the request code the permission was asked with. Codes
          * other than 1 to 4 do nothing. Every dialog passes null as the cancel callback, so that
          * button never asks again or opens settings.
          */
-        fun handleDenied(requestCode: Int, activity: UIActivity, context: Context) {
+        fun dispatchRequest(requestCode: Int, activity: UIActivity, context: Context) {
             when (requestCode) {
                 // Storage and camera
                 1 -> {
