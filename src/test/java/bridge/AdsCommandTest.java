@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import app.ads.banner.AppPreferences;
 
+import com.appsflyer.AppsFlyerProperties;
+
 import com.fenrivel.base.AppTestRunner;
 
 import java.lang.reflect.Proxy;
@@ -29,6 +31,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppTestRunner.class)
 public class AdsCommandTest {
@@ -67,6 +70,8 @@ public class AdsCommandTest {
         assertEquals("Ann", AppPreferences.INSTANCE.getUserName());
         assertEquals("tok-1", AppPreferences.INSTANCE.getAuthToken());
         assertEquals("de", AppPreferences.INSTANCE.getUserLang());
+        assertEquals("track-1", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.APP_USER_ID));
+        assertTrue(ShadowLog.getLogsForTag("Braze").toString().contains("changeUser track-1"));
         assertEquals("push-1", PushTokenStore.INSTANCE.getToken());
         String sent = calls.toString();
         assertTrue(sent, sent.contains("NotificationOpen") && sent.contains("testId"));
