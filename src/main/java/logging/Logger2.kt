@@ -61,7 +61,7 @@ object Logger2 {
         Log.println(priority, name, if (error == null) message else message + '\n' + Log.getStackTraceString(error))
         logFile?.let { file ->
             try {
-                file.appendText("${timeFormat.format(Date())} ${"VDIWEA"[priority - Log.VERBOSE]}/$name: $message\n")
+                file.appendText("[${timeFormat.format(Date())}][${"VDIWEA"[priority - Log.VERBOSE]}][$name: $message]\n")
             } catch (e: Exception) {
                 Log.e("Logger2", "Cannot write ${file.path}", e)
             }

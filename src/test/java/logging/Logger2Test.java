@@ -29,7 +29,7 @@ public class Logger2Test {
 
         List<String> lines = Files.readAllLines(new File(app.getFilesDir(), "log.txt").toPath());
         assertEquals(2, lines.size());
-        assertTrue(lines.get(0), lines.get(0).endsWith(" D/Splash: Resume"));
-        assertTrue(lines.get(1), lines.get(1).endsWith(" E/Application: java.lang.IllegalStateException: boom"));
+        assertTrue(lines.get(0), lines.get(0).endsWith("][D][Splash: Resume]"));
+        assertTrue(lines.get(1), lines.get(1).endsWith("][E][Application: java.lang.IllegalStateException: boom]"));
     }
 }

@@ -114,6 +114,8 @@ public class Launcher {
         // the app's log (android.util.Log) as JSON lines
         ShadowLog.stream = new PrintStream(new Lines(line -> say(new JSONObject().put("log", line).toString())), true);
         app = RuntimeEnvironment.getApplication();
+        // a device always has an ANDROID_ID; Robolectric's settings start empty
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f1c0ffee0d15ea5");
         event("application", "class", app.getClass().getName());
 
         String activityName = System.getProperty("start.activity", "");
