@@ -113,7 +113,12 @@ public class Launcher {
     public void run() throws Exception {
         // the app's log (android.util.Log) as JSON lines
         ShadowLog.stream = new PrintStream(new Lines(line -> say(new JSONObject().put("log", line).toString())), true);
+        // frames come with the clock, as on a device: an endless animation (the splash) can't stall idle()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // what the app logged before this point
+            say(new JSONObject().put("log", "VDIWEA".charAt(item.type - 2) + "/" + item.tag + ": " + item.msg).toString());
+        }
         // a device always has an ANDROID_ID; Robolectric's settings start empty
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f1c0ffee0d15ea5");
         event("application", "class", app.getClass().getName());
