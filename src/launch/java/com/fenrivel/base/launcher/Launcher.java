@@ -170,7 +170,10 @@ public class Launcher {
         event("host", "action", what);
         switch (what) {
             case "network": network(call.getBoolean("online")); break;
-            case "back": controller.get().onBackPressed(); break;
+            case "back": // the back key as the window delivers it
+                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
             case "key": controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, call.getInt("code"))); break;
             case "intent": {
                 Intent intent = new Intent(call.optString("action", Intent.ACTION_VIEW));
