@@ -3,14 +3,14 @@ package app.analytics;
 import static org.junit.Assert.assertEquals;
 
 import app.analytics.events.DeepLinkData;
+import com.fenrivel.base.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import kotlin.Unit;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MarketingAnalyticsTest {
     @Test
     public void deepLinkValueIsDecodedIntoItsParameters() {
