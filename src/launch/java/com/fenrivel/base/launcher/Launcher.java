@@ -113,7 +113,14 @@ public class Launcher {
     public void run() throws Exception {
         // the app's log (android.util.Log) as JSON lines
         ShadowLog.stream = new PrintStream(new Lines(line -> say(new JSONObject().put("log", line).toString())), true);
+        // frames come with the clock, as on a device: an endless animation (the splash) can't stall idle()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // what the app logged before this point
+            say(new JSONObject().put("log", "VDIWEA".charAt(item.type - 2) + "/" + item.tag + ": " + item.msg).toString());
+        }
+        // a device always has an ANDROID_ID; Robolectric's settings start empty
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f1c0ffee0d15ea5");
         event("application", "class", app.getClass().getName());
 
         String activityName = System.getProperty("start.activity", "");
@@ -163,7 +170,10 @@ public class Launcher {
         event("host", "action", what);
         switch (what) {
             case "network": network(call.getBoolean("online")); break;
-            case "back": controller.get().onBackPressed(); break;
+            case "back": // the back key as the window delivers it
+                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
             case "key": controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, call.getInt("code"))); break;
             case "intent": {
                 Intent intent = new Intent(call.optString("action", Intent.ACTION_VIEW));
