@@ -23,6 +23,7 @@ class MobileLoginCommandTest {
     fun setUp() {
         ApiServer.start(8089)
         fetchRemoteConfig()
+        attribution.AttributionStore.setAffiliateId("") // no deep link stored by an earlier test
     }
 
     @After
