@@ -106,6 +106,7 @@ public class Launcher {
     private Application app;
     private ActivityController<? extends Activity> controller;
     private Bridge bridge;
+    private SystemWebView webView;
     private final Set<Dialog> seenDialogs = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -225,10 +226,16 @@ public class Launcher {
         stack.add(controller);
         event("activity", "class", cls.getName(), "data", intent.getDataString() == null ? JSONObject.NULL : intent.getDataString());
         shadowOf(Looper.getMainLooper()).idle();
-        SystemWebView webView = find(controller.get().getWindow().getDecorView(), SystemWebView.class);
-        if (webView != null && bridge == null) {
+        SystemWebView found = find(controller.get().getWindow().getDecorView(), SystemWebView.class);
+        if (found != null) webView = found;
+        connect();
+    }
+
+    /** Once the web screen has loaded its page, the page's side of the bridge comes up. */
+    private void connect() throws Exception {
+        if (bridge == null && webView != null && shadowOf(webView).getLastLoadedUrl() != null) {
             bridge = new Bridge(webView);
-            event("page", "url", String.valueOf(shadowOf(webView).getLastLoadedUrl()));
+            event("page", "url", shadowOf(webView).getLastLoadedUrl());
         }
     }
 
@@ -250,6 +257,7 @@ public class Launcher {
                     event("intent", "action", String.valueOf(next.getAction()), "data", String.valueOf(next.getDataString()));
                 }
             }
+            connect();
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && seenDialogs.add(d)) event("dialog", "class", d.getClass().getName(), "text", texts(d.getWindow().getDecorView()));
             }
