@@ -203,6 +203,7 @@ public class Launcher {
             default: throw new IllegalArgumentException("unknown host action " + what);
         }
         follow(0);
+        if (bridge != null) bridge.drain(); // what the app sent the page in answer
     }
 
     /** Network on or off, as the connectivity service would report it to the app. */
