@@ -198,6 +198,16 @@ public class Launcher {
                 }
                 break;
             }
+            case "show": // a dialog the app's code shows (nothing in the app routes to it)
+                ((Dialog) Class.forName(call.getString("dialog")).getConstructor(Context.class).newInstance(controller.get())).show();
+                break;
+            case "click": { // a tap on the view with that id, in the latest dialog or else the screen
+                int id = app.getResources().getIdentifier(call.getString("id"), "id", app.getPackageName());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+                (view != null ? view : controller.get().findViewById(id)).performClick();
+                break;
+            }
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(call.getLong("ms"))); break;
             case "screenshot": screenshot(new File(call.getString("file"))); break;
             default: throw new IllegalArgumentException("unknown host action " + what);
