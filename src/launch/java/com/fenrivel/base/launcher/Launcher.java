@@ -208,6 +208,17 @@ public class Launcher {
                 (view != null ? view : controller.get().findViewById(id)).performClick();
                 break;
             }
+            case "notifications": { // what the status bar shows
+                android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                JSONArray shown = new JSONArray();
+                for (android.service.notification.StatusBarNotification n : nm.getActiveNotifications()) {
+                    shown.put(new JSONObject().put("id", n.getId()).put("channel", n.getNotification().getChannelId())
+                            .put("title", String.valueOf(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                            .put("text", String.valueOf(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT))));
+                }
+                event("notifications", "shown", shown);
+                break;
+            }
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(call.getLong("ms"))); break;
             case "screenshot": screenshot(new File(call.getString("file"))); break;
             default: throw new IllegalArgumentException("unknown host action " + what);
