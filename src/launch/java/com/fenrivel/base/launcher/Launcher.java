@@ -219,7 +219,14 @@ public class Launcher {
                 event("notifications", "shown", shown);
                 break;
             }
-            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(call.getLong("ms"))); break;
+            case "wait": { // the clock moves on at once; the app's threads get up to 2 s of real time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(call.getLong("ms")));
+                for (long end = System.currentTimeMillis() + Math.min(call.getLong("ms"), 2000); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                break;
+            }
             case "screenshot": screenshot(new File(call.getString("file"))); break;
             default: throw new IllegalArgumentException("unknown host action " + what);
         }
