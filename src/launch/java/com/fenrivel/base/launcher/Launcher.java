@@ -208,6 +208,15 @@ public class Launcher {
                 (view != null ? view : controller.get().findViewById(id)).performClick();
                 break;
             }
+            case "jobs": // the job scheduler starts the scheduled jobs, as Android's does once they are due
+                for (android.app.job.JobInfo job : app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs()) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(job.getService().getClassName());
+                    event("job", "id", job.getId(), "service", cls.getName());
+                    ((android.app.job.JobService) Robolectric.setupService(cls)).onStartJob(new android.app.job.JobParameters(null, null,
+                            job.getId(), job.getExtras(), job.getTransientExtras(), null, 0, true, false, false, null, null, null));
+                }
+                break;
             case "notifications": { // what the status bar shows
                 android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
                 JSONArray shown = new JSONArray();
