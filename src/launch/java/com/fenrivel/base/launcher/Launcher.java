@@ -9,12 +9,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -31,14 +34,18 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.function.Predicate;
 import org.apache.cordova.ExposedJsApi;
 import org.apache.cordova.PluginResult;
 import org.apache.cordova.engine.SystemWebView;
@@ -54,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,11 +70,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * Starts the app under Robolectric (the Android host here), not as a test. Android's part: the manifest's
  * Application and providers (AppTestRunner), the launcher activity (or start.activity, or a deep-link intent
  * with start.uri), then the main looper and the clock run the startup chain, and every activity the app starts is
- * started in turn, until the web screen is up. The page's part: each input line
+ * started in turn, until the web screen is up (or a dialog waits for the user). A screen that finishes makes way for
+ * the one below it, which gets its result if it asked for one. The page's part: each input line
  * {"service":…,"action":…,"args":[…]} goes to Cordova's bridge as cordova.exec would send it. A line
- * {"host":…} acts for the host instead: network on/off, back key, a new intent, lifecycle, a dialog button,
- * waiting, a screenshot. Prints every reply, window event, screen, dialog and log line as one JSON line each,
- * and saves a PNG of the screen at the end.
+ * {"host":…} acts for the host instead: network on/off, back key, a new intent, lifecycle, a dialog button, taps,
+ * typing, the answer to a permission request, waiting, the job scheduler, a screenshot. Prints every reply, window
+ * event, screen, dialog and log line as one JSON line each, and saves a PNG of the screen at the end.
  *
  * java -cp <test class path> com.fenrivel.base.launcher.Launcher [calls.jsonl|-]
  */
@@ -75,6 +84,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class Launcher {
 
     static final PrintStream OUT = System.out;
+    /** Time enough for the next frame, in which Android lays out (and first attaches) the windows. */
+    static final Duration FRAME = Duration.ofMillis(100);
 
     public static void main(String[] args) throws Exception {
         System.setProperty("start.input", args.length > 0 ? args[0] : "-");
@@ -109,6 +120,14 @@ public class Launcher {
     private SystemWebView webView;
     private final Set<Dialog> seenDialogs = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** How each screen was started: the request its caller (the screen below) gets the result of. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new IdentityHashMap<>();
+    /** The latest permission request that the system's dialog has not answered yet, and who asked. */
+    private ShadowActivity.IntentForResult permissionRequest;
+    private Activity permissionCaller;
+    private final Set<String> deniedOnce = new HashSet<>();
+    /** The startup waits on a dialog for the user: after each line it goes on towards the web screen. */
+    private boolean startupWaiting;
 
     @Test
     public void run() throws Exception {
@@ -130,8 +149,10 @@ public class Launcher {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_MAIN).setClassName(app, activityName);
         if (!uri.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
-        start(intent);
-        follow(Long.getLong("start.startup.ms", 30000));
+        if (Boolean.getBoolean("start.offline")) network(false);
+        start(intent, null);
+        long startupMs = Long.getLong("start.startup.ms", 30000);
+        follow(startupMs);
 
         long timeoutMs = Long.getLong("start.timeout.ms", 5000);
         String input = System.getProperty("start.input", "-");
@@ -152,7 +173,7 @@ public class Launcher {
                     bridge.exec(service, call.getString("action"), callbackId,
                             callArgs == null ? "[]" : callArgs.toString(), timeoutMs);
                 }
-                follow(0);
+                follow(startupWaiting ? startupMs : 0);
             }
         }
         if (bridge != null) bridge.drain();
@@ -161,7 +182,8 @@ public class Launcher {
         System.setProperty("start.done", "true");
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            if (i == stack.size() - 1) c.pause().stop(); // the screens below have stopped already
+            c.destroy();
         }
     }
 
@@ -188,7 +210,7 @@ public class Launcher {
                 break;
             }
             case "pause": controller.pause().stop(); break;
-            case "resume": controller.restart().start().resume(); break;
+            case "resume": controller.restart().resume(); break; // restart() starts it too
             case "dialog": {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog instanceof androidx.appcompat.app.AlertDialog) {
@@ -201,11 +223,38 @@ public class Launcher {
             case "show": // a dialog the app's code shows (nothing in the app routes to it)
                 ((Dialog) Class.forName(call.getString("dialog")).getConstructor(Context.class).newInstance(controller.get())).show();
                 break;
-            case "click": { // a tap on the view with that id, in the latest dialog or else the screen
-                int id = app.getResources().getIdentifier(call.getString("id"), "id", app.getPackageName());
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-                (view != null ? view : controller.get().findViewById(id)).performClick();
+            case "click": // a tap on the view with that id or text, in the latest dialog or else the screen
+                shown(call).performClick();
+                break;
+            case "type": { // text typed into the field with that id
+                TextView field = (TextView) shown(call);
+                field.requestFocus();
+                field.append(call.getString("text"));
+                break;
+            }
+            case "touch": { // a tap in the middle of the web view
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent touch = MotionEvent.obtain(now, now, action, webView.getWidth() / 2f, webView.getHeight() / 2f, 0);
+                    webView.dispatchTouchEvent(touch);
+                    touch.recycle();
+                }
+                break;
+            }
+            case "permission": { // the system's permission dialog answers the latest request, for all it asked
+                if (permissionRequest == null) throw new IllegalStateException("no permission request is waiting");
+                boolean grant = call.getBoolean("grant");
+                String[] names = permissionRequest.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                int[] results = new int[names.length];
+                Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (grant) shadowOf(app).grantPermissions(names); else shadowOf(app).denyPermissions(names);
+                // as Android: after a first denial the app may explain and ask again; a second one is final
+                for (String name : names) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(name, !grant && deniedOnce.add(name));
+                ShadowActivity.IntentForResult request = permissionRequest;
+                permissionRequest = null;
+                shadowOf(permissionCaller).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
                 break;
             }
             case "jobs": // the job scheduler starts the scheduled jobs, as Android's does once they are due
@@ -213,8 +262,15 @@ public class Launcher {
                     @SuppressWarnings("unchecked")
                     Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(job.getService().getClassName());
                     event("job", "id", job.getId(), "service", cls.getName());
-                    ((android.app.job.JobService) Robolectric.setupService(cls)).onStartJob(new android.app.job.JobParameters(null, null,
+                    android.app.job.JobService service = (android.app.job.JobService) Robolectric.setupService(cls);
+                    boolean running = service.onStartJob(new android.app.job.JobParameters(null, null,
                             job.getId(), job.getExtras(), job.getTransientExtras(), null, 0, true, false, false, null, null, null));
+                    // a job that goes on in the app's threads ends with jobFinished
+                    for (long end = System.currentTimeMillis() + Long.getLong("start.timeout.ms", 5000);
+                            running && !shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < end; ) {
+                        Thread.sleep(10);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
                 }
                 break;
             case "notifications": { // what the status bar shows
@@ -257,16 +313,46 @@ public class Launcher {
         }
     }
 
-    private void start(Intent intent) throws Exception {
+    /** Starts the screen over the current one, which pauses first and then stops (or is destroyed if finishing). */
+    private void start(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = controller;
+        if (below != null) below.pause();
         controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(controller);
+        if (request != null) requests.put(controller.get(), request);
         event("activity", "class", cls.getName(), "data", intent.getDataString() == null ? JSONObject.NULL : intent.getDataString());
-        shadowOf(Looper.getMainLooper()).idle();
-        SystemWebView found = find(controller.get().getWindow().getDecorView(), SystemWebView.class);
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                stack.remove(below);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME); // the new window is laid out and attached, so that keys reach it
+        SystemWebView found = (SystemWebView) find(controller.get().getWindow().getDecorView(), SystemWebView.class::isInstance);
         if (found != null) webView = found;
         connect();
+    }
+
+    /**
+     * The top screen has finished: the one below comes back and, if it started the finished one for a result, gets
+     * onActivityResult with that screen's result code and data before it resumes.
+     */
+    private void finished() throws Exception {
+        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+        Activity activity = done.get();
+        done.pause();
+        controller = stack.get(stack.size() - 1);
+        event("finished", "class", activity.getClass().getName(), "resultCode", shadowOf(activity).getResultCode());
+        controller.restart(); // and started
+        ShadowActivity.IntentForResult request = requests.remove(activity);
+        if (request != null && request.requestCode >= 0) {
+            shadowOf(controller.get()).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        controller.resume();
+        done.stop().destroy();
     }
 
     /** Once the web screen has loaded its page, the page's side of the bridge comes up. */
@@ -285,26 +371,39 @@ public class Launcher {
         long deadline = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(app).getNextStartedActivity(); // the same start, as the list of plain starts holds it
+                Intent next = started.intent;
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    Activity previous = controller.get();
-                    start(next);
-                    if (previous.isFinishing() && !previous.isDestroyed()) stack.get(stack.size() - 2).pause().stop().destroy();
+                    start(next, started);
+                } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    permissionRequest = started;
+                    permissionCaller = controller.get();
+                    event("permission", "requestCode", started.requestCode,
+                            "names", new JSONArray(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
                 } else {
                     event("intent", "action", String.valueOf(next.getAction()), "data", String.valueOf(next.getDataString()));
                 }
             }
+            while (stack.size() > 1 && controller.get().isFinishing()) finished();
             connect();
+            boolean waiting = false; // a dialog on the screen waits for the user
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && seenDialogs.add(d)) event("dialog", "class", d.getClass().getName(), "text", texts(d.getWindow().getDecorView()));
+                waiting |= d.isShowing();
             }
-            if (bridge != null && ms > 0) return;
+            if (ms > 0 && (bridge != null || waiting)) {
+                startupWaiting = bridge == null;
+                return;
+            }
             if (ms > 0) Thread.sleep(10);
         } while (System.currentTimeMillis() < deadline);
+        if (ms > 0) startupWaiting = false;
     }
 
     private void screenshot(File file) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME); // a window that has just opened is laid out on the next frame
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialogs.add(d);
         Screenshots.save(Screenshots.screen(controller.get(), dialogs.toArray(new Dialog[0])), file.getAbsoluteFile());
@@ -326,12 +425,25 @@ public class Launcher {
         }
     }
 
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
+    /** The shown view with the line's "id" (else its "text"), in the latest dialog that is showing, or else on the screen. */
+    private View shown(JSONObject call) throws Exception {
+        String text = call.optString("text");
+        int id = call.has("id") ? app.getResources().getIdentifier(call.getString("id"), "id", app.getPackageName()) : View.NO_ID;
+        Predicate<View> match = call.has("id") ? v -> v.getId() == id && v.isShown()
+                : v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), match) : null;
+        if (view == null) view = find(controller.get().getWindow().getDecorView(), match);
+        if (view == null) throw new IllegalArgumentException("no view shown for " + call);
+        return view;
+    }
+
+    static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
