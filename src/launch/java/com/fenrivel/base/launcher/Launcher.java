@@ -86,6 +86,8 @@ public class Launcher {
     static final PrintStream OUT = System.out;
     /** Time enough for the next frame, in which Android lays out (and first attaches) the windows. */
     static final Duration FRAME = Duration.ofMillis(100);
+    /** The permissions a request asks for, in its intent to the system's dialog and in the dialog's answer. */
+    static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     public static void main(String[] args) throws Exception {
         System.setProperty("start.input", args.length > 0 ? args[0] : "-");
@@ -244,7 +246,7 @@ public class Launcher {
             case "permission": { // the system's permission dialog answers the latest request, for all it asked
                 if (permissionRequest == null) throw new IllegalStateException("no permission request is waiting");
                 boolean grant = call.getBoolean("grant");
-                String[] names = permissionRequest.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                String[] names = permissionRequest.intent.getStringArrayExtra(PERMISSION_NAMES);
                 int[] results = new int[names.length];
                 Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                 if (grant) shadowOf(app).grantPermissions(names); else shadowOf(app).denyPermissions(names);
@@ -253,7 +255,7 @@ public class Launcher {
                 ShadowActivity.IntentForResult request = permissionRequest;
                 permissionRequest = null;
                 shadowOf(permissionCaller).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra(PERMISSION_NAMES, names)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
                 break;
             }
@@ -381,7 +383,7 @@ public class Launcher {
                     permissionRequest = started;
                     permissionCaller = controller.get();
                     event("permission", "requestCode", started.requestCode,
-                            "names", new JSONArray(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                            "names", new JSONArray(next.getStringArrayExtra(PERMISSION_NAMES)));
                 } else {
                     event("intent", "action", String.valueOf(next.getAction()), "data", String.valueOf(next.getDataString()));
                 }
