@@ -113,7 +113,7 @@ public class MobileLoginCommand {
 
                 case "register":
                     Gson gson = new Gson();
-                    // Without args nothing is sent and the callback is never answered.
+                    // Without args nothing is sent and the callback gets an error.
                     if (actionArgs.getJSONObject(0).has("args")) {
                         String argsString = actionArgs.getJSONObject(0).getString("args");
 
@@ -191,8 +191,8 @@ public class MobileLoginCommand {
                                             try {
                                                 JSONObject error = new JSONObject();
                                                 // A non-empty error body must parse as a JSON
-                                                // object. Otherwise the exception is logged and the
-                                                // callback gets no error.
+                                                // object. Otherwise the callback gets the
+                                                // exception's message.
                                                 String errorString = response.errorBody().string();
                                                 if (!errorString.equals("") || !errorString.isEmpty()) {
                                                     error = new JSONObject(errorString);
@@ -200,8 +200,10 @@ public class MobileLoginCommand {
                                                 callbackContext.error(error);
                                                 Logger2.debug(context, "Error: " + error, true);
                                             } catch (IOException e) {
+                                                callbackContext.error(e.getLocalizedMessage());
                                                 Logger2.logException(context, e, true);
                                             } catch (JSONException e) {
+                                                callbackContext.error(e.getLocalizedMessage());
                                                 Logger2.logException(context, e, true);
                                             }
                                         }
@@ -229,6 +231,8 @@ public class MobileLoginCommand {
                             callbackContext.error("Fetch failed...");
                             FirebaseHolder.getInstance().getRemoteConfig().fetchAndActivate().addOnCompleteListener(task -> onFirebaseFetched(task));
                         }
+                    } else {
+                        callbackContext.error("Mobile registration request failed");
                     }
                     break;
                 default:

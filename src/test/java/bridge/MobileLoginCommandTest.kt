@@ -1,9 +1,11 @@
 package bridge
 
 import apiserver.ApiServer
+import app.ads.banner.AppPreferences
 import com.fenrivel.base.AppTestRunner
 import com.fenrivel.base.store.PageReply
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.net.InetSocketAddress
 
 /** The page's login call through MobileLoginCommand, against the game API stand-in. */
 @RunWith(AppTestRunner::class)
@@ -57,6 +60,25 @@ class MobileLoginCommandTest {
     fun forgedSignatureIsRefusedWithTheServersError() {
         val (ok, error) = call("register", """{"headers":{"cas-sig":"forged"}}""")
         assertEquals(false to "invalid signature", ok to (error as JSONObject).getString("error"))
+    }
+
+    @Test
+    fun errorBodyThatIsNoJsonStillAnswersAnError() {
+        val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        proxy.createContext("/") { exchange ->
+            val body = "Bad Gateway".toByteArray()
+            exchange.sendResponseHeaders(502, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        proxy.start()
+        val apiUrl = AppPreferences.apiUrl
+        try {
+            AppPreferences.apiUrl = "http://127.0.0.1:${proxy.address.port}/"
+            assertEquals(false, call("register", "{}").first)
+        } finally {
+            AppPreferences.apiUrl = apiUrl
+            proxy.stop(0)
+        }
     }
 
     @Test

@@ -35,11 +35,11 @@ public class PrivoBex extends AdNetworkAdapter {
 
     private boolean isAdManagerAvailable() {
         try {
-            // Reading a static field forces AdManagerAdView to load. An exception here makes the
-            // adapter report itself unavailable.
+            // Reading a static field forces AdManagerAdView to load. An exception here, or the
+            // class missing at runtime, makes the adapter report itself unavailable.
             int i = AdManagerAdView.b;
             return true;
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             return false;
         }
     }

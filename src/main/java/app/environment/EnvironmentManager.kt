@@ -50,7 +50,7 @@ class EnvironmentManager {
         try {
             val reader = BufferedReader(FileReader(jsonLocation))
             // Gson returns null for an empty file, so the next line throws and the fallback runs.
-            val environmentModel = gson.fromJson(reader, EnvironmentModel::class.java)
+            val environmentModel = reader.use { gson.fromJson(it, EnvironmentModel::class.java) }
 
             val sentryConfig = environmentModel.sentryConfig
             // With no sentryConfig in the file, environment and url are skipped, not created.

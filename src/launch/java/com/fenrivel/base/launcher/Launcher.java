@@ -50,6 +50,7 @@ import org.apache.cordova.ExposedJsApi;
 import org.apache.cordova.PluginResult;
 import org.apache.cordova.engine.SystemWebView;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -106,6 +107,13 @@ public class Launcher {
         OUT.println(line);
     }
 
+    private static void putExtras(Intent intent, JSONObject extras) throws JSONException {
+        for (Iterator<String> k = extras.keys(); k.hasNext(); ) {
+            String key = k.next();
+            intent.putExtra(key, extras.getString(key));
+        }
+    }
+
     static void event(String name, Object... pairs) {
         try {
             JSONObject o = new JSONObject().put("event", name);
@@ -151,6 +159,8 @@ public class Launcher {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_MAIN).setClassName(app, activityName);
         if (!uri.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+        String extras = System.getProperty("start.extras", "");
+        if (!extras.isEmpty()) putExtras(intent, new JSONObject(extras));
         if (Boolean.getBoolean("start.offline")) network(false);
         start(intent, null);
         long startupMs = Long.getLong("start.startup.ms", 30000);
@@ -204,10 +214,7 @@ public class Launcher {
                 Intent intent = new Intent(call.optString("action", Intent.ACTION_VIEW));
                 if (call.has("uri")) intent.setData(Uri.parse(call.getString("uri")));
                 JSONObject extras = call.optJSONObject("extras");
-                if (extras != null) for (Iterator<String> k = extras.keys(); k.hasNext(); ) {
-                    String key = k.next();
-                    intent.putExtra(key, extras.getString(key));
-                }
+                if (extras != null) putExtras(intent, extras);
                 controller.newIntent(intent);
                 break;
             }

@@ -92,6 +92,7 @@ class NavigationButtonView(
         // Read as a plain integer and used as pixels for both the padding and the bottom inset.
         verticalPadding = typedArray.getInt(StyleableResources.NavigationButtonView_verticalPadding, 2)
         backgroundColor = typedArray.getColor(StyleableResources.NavigationButtonView_backgroundColor, ContextCompat.getColor(context, ColorResources.defaultGradientEndColor))
+        typedArray.recycle()
 
         applyStyle()
     }

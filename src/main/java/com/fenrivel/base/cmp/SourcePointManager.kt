@@ -101,6 +101,8 @@ object SourcePointManager {
         if (!activity.resources.getBoolean(BooleanResources.cmpEnabled)) return
         currentView?.let { removeViewOnMainThread(it) }
         consentLib?.dispose()
+        // The disposed library holds the destroyed activity; the next init makes a new one.
+        consentLib = null
         viewShowing = false
         currentView = null
     }

@@ -90,11 +90,10 @@ class DebugLogFragment : Fragment() {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_SUBJECT, "Debug log")
 
-                    // joinToString uses ", " as separator, so lines ["a", "b"] are sent as "a, b"
-                    // on one line.
+                    // One log line per line, as the list shows them.
                     putExtra(
                         Intent.EXTRA_TEXT,
-                        logText.joinToString()
+                        logText.joinToString("\n")
                     )
                 }
 

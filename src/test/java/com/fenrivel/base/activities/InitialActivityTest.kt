@@ -83,6 +83,7 @@ class InitialActivityTest {
     @Test
     fun deepLinkLaunchRunsTheChainThroughToUIActivity() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("fenrivel://open?forwardTo=shop&affiliateId=a7&route=lobby"))
+            .putExtra("extra", "not json") // a malformed extra is skipped
         val activity = launch(intent)
 
         val next = runUntil { shadowOf(activity).nextStartedActivity }

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import command.Command
 import attribution.AttributionStore.Companion as CrashShield
+import logging.logException
 import logging.logInfo
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
@@ -122,10 +123,13 @@ class DeepLinkCommand(
         }
 
         activity.intent.getStringExtra("extra")?.let {
-            // A malformed "extra" makes Gson throw, and the exception escapes execute. forwardTo
-            // must be a JSON primitive for asString.
-            val extraJson: JsonObject = Gson().fromJson(it, JsonObject::class.java)
-            if (extraJson.has("forwardTo")) CrashShield.setForwardTo(extraJson.get("forwardTo").asString)
+            // A malformed "extra", or a forwardTo that is no JSON primitive, is logged and skipped.
+            try {
+                val extraJson: JsonObject = Gson().fromJson(it, JsonObject::class.java)
+                if (extraJson.has("forwardTo")) CrashShield.setForwardTo(extraJson.get("forwardTo").asString)
+            } catch (e: RuntimeException) {
+                activity.logException(e, false)
+            }
         }
     }
 

@@ -48,6 +48,7 @@ class EnvironmentSetupCommand(
             environmentClient.setup(environmentJson, bundleStorage.getCacheDir(), ::onEnvironmentSetup)
         } catch (e: Exception) {
             e.printStackTrace()
+            reportSetupFailure()
         }
     }
 

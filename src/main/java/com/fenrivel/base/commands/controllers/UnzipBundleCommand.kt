@@ -27,10 +27,13 @@ class UnzipBundleCommand(
      * reaches the number of bundles.
      */
     private val unzippedFiles = mutableListOf<String>()
+    /** Bundles that failed in the current run; the run is reported once, when every bundle has answered. */
+    private val failedFiles = mutableListOf<String>()
 
     override fun execute() {
         try {
             unzippedFiles.clear()
+            failedFiles.clear()
         } catch (e: Exception) {
             Logger2.logException(activity, e, false)
         }
@@ -68,6 +71,8 @@ class UnzipBundleCommand(
         try {
             // A null bundle list throws here, and the catch below sends it to the retry dialog.
             val zipFiles = bundleStorage.getBundleNames()!!
+            // With no bundles there is nothing to unzip, and no downloader would report.
+            if (zipFiles.isEmpty()) onFinished.onResult(false)
 
             zipFiles.forEach { bundleName ->
                 BundleDownloader(
@@ -78,13 +83,12 @@ class UnzipBundleCommand(
                     if (error) {    //Error occurred
                         // A failed bundle never reaches the list, so success cannot be reported
                         // later in this run.
-                        onFinished.onResult(true)
+                        failedFiles.add(bundleName!!)
                     } else {        //Content successfully unzipped
                         unzippedFiles.add(bundleName!!)
-
-                        if (unzippedFiles.size == zipFiles.size) {
-                            onFinished.onResult(false)
-                        }
+                    }
+                    if (unzippedFiles.size + failedFiles.size == zipFiles.size) {
+                        onFinished.onResult(failedFiles.isNotEmpty())
                     }
                 }
             }
