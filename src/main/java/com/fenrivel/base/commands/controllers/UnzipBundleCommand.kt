@@ -23,7 +23,7 @@ class UnzipBundleCommand(
 
     private val bundleStorage = BundleStorage(activity)
     /**
-     * Holds the names unzipped in the current run; the run counts as finished only when this
+     * Holds the names unzipped in the current run; the run succeeds only when this
      * reaches the number of bundles.
      */
     private val unzippedFiles = mutableListOf<String>()
