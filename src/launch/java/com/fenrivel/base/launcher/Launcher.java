@@ -45,6 +45,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import org.apache.cordova.ExposedJsApi;
 import org.apache.cordova.PluginResult;
@@ -275,11 +276,7 @@ public class Launcher {
                     boolean running = service.onStartJob(new android.app.job.JobParameters(null, null,
                             job.getId(), job.getExtras(), job.getTransientExtras(), null, 0, true, false, false, null, null, null));
                     // a job that goes on in the app's threads ends with jobFinished
-                    for (long end = System.currentTimeMillis() + Long.getLong("start.timeout.ms", 5000);
-                            running && !shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < end; ) {
-                        Thread.sleep(10);
-                        shadowOf(Looper.getMainLooper()).idle();
-                    }
+                    if (running) letThreadsRun(Long.getLong("start.timeout.ms", 5000), () -> shadowOf(service).getIsJobFinished());
                 }
                 break;
             case "notifications": { // what the status bar shows
@@ -295,10 +292,7 @@ public class Launcher {
             }
             case "wait": { // the clock moves on at once; the app's threads get up to 2 s of real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(call.getLong("ms")));
-                for (long end = System.currentTimeMillis() + Math.min(call.getLong("ms"), 2000); System.currentTimeMillis() < end; ) {
-                    Thread.sleep(10);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
+                letThreadsRun(Math.min(call.getLong("ms"), 2000), () -> false);
                 break;
             }
             case "screenshot": screenshot(new File(call.getString("file"))); break;
@@ -306,6 +300,14 @@ public class Launcher {
         }
         follow(0);
         if (bridge != null) bridge.drain(); // what the app sent the page in answer
+    }
+
+    /** Gives the app's threads real time, running what they post to the main thread, until done or ms have passed. */
+    private static void letThreadsRun(long ms, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Network on or off, as the connectivity service would report it to the app. */
