@@ -78,7 +78,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
     /**
      * Lazy, so the lookup waits until getValue() in onCreate, after Koin has been started.
      */
-    private Lazy<AnalyticsService> lazyAdsManager = KoinJavaComponent.inject(AnalyticsService.class);
+    private Lazy<AnalyticsService> lazyAnalyticsService = KoinJavaComponent.inject(AnalyticsService.class);
 
     private void initHelpshift() {
         try {
@@ -98,7 +98,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         return null;
     }
 
-    private static Unit applyConsent(DeepLinkData data) {
+    private static Unit handleDeepLink(DeepLinkData data) {
         AttributionStore.Companion.handle(data);
         return null;
     }
@@ -161,15 +161,13 @@ public class App extends MultiDexApplication implements LifecycleObserver {
 
         Logger2.init(this);
 
-        Logger2.init(this);
-
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         AppPreferences appPreferences = AppPreferences.INSTANCE;
 
         appPreferences.initialize(this.getApplicationContext());
 
-        // Koin has to be started before the registry and before lazyAdsManager is first read.
+        // Koin has to be started before the registry and before lazyAnalyticsService is first read.
         KoinApplication koinApp = KoinStarter.start(this).modules(KoinModules.appModule);
 
         KoinRegistry.prepare();
@@ -186,8 +184,6 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         DeltaDna.INSTANCE.start(appPreferences.getApiUrl());
 
         AdUnitIds.getInstance().setDeltaDnaCollectionUrl(getDeltaDnaCollectionUrl());
-        AdUnitIds.getInstance().setDeltaDnaEnvKey(getDeltaDnaEnvKey());
-
         AdUnitIds.getInstance().setDeltaDnaEnvKey(getDeltaDnaEnvKey());
 
         AdUnitIds.getInstance().setVivoxApi(getVivoxApi());
@@ -222,7 +218,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         // Registers this object so that the ON_START/ON_STOP handlers above receive events.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        lazyAdsManager.getValue().initialize(
+        lazyAnalyticsService.getValue().initialize(
                 this,
                 this,
                 getAttributionAppToken(),
@@ -231,7 +227,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
                 getString(R.string.termsOfServiceUrl),
                 getString(R.string.supportEmail),
                 appPreferences.isFirstTimeLaunch(),
-                deepLinkData -> applyConsent(deepLinkData),
+                deepLinkData -> handleDeepLink(deepLinkData),
                 () -> noOpCallback()
         );
 

@@ -39,8 +39,8 @@ import com.fenrivel.base.commands.controllers.UnzipBundleCommand
 
 /**
  * Startup screen. Each command chain's callback starts the next chain: deep link and emulator,
- * then internet, then logo and remote config, then splash, then UIActivity. The remote config
- * retry path runs the app version check. It ends in the update check or the tracking chain.
+ * then internet, then logo and remote config, then splash, then UIActivity. A fetched remote
+ * config runs the app version check. It ends in the update check or the tracking chain.
  */
 class InitialActivity : AppCompatActivity() {
 
@@ -93,35 +93,35 @@ class InitialActivity : AppCompatActivity() {
         }
     }
 
-    private fun runStartupChain() {
+    private fun runAppVersionCheckChain() {
         CommandRunner(
             arrayListOf<Command>(
-                CheckAppVersionCommand(this, { onChainSuccess() }, { onChainFailure() })
+                CheckAppVersionCommand(this, { onUpdateRequired() }, { onAppVersionCurrent() })
             )
         ).execute()
     }
 
     /**
-     * A successful app version check leads to the Play update check. A failed one leads to the
-     * consent chain.
+     * A required update leads to the Play update check. A current app version leads to the
+     * bundle unzip chain.
      */
-    private fun onChainSuccess() {
+    private fun onUpdateRequired() {
         scheduleUpdateCheck()
     }
 
-    private fun onChainFailure() {
-        startConsentChain()
+    private fun onAppVersionCurrent() {
+        runUnzipBundleChain()
     }
 
-    private fun startConsentChain() {
+    private fun runUnzipBundleChain() {
         CommandRunner(
             arrayListOf<Command>(
-                UnzipBundleCommand(this) { onConsentGranted() }
+                UnzipBundleCommand(this) { onBundlesUnzipped() }
             )
         ).execute()
     }
 
-    private fun onConsentGranted() {
+    private fun onBundlesUnzipped() {
         runTrackingChain()
     }
 
@@ -131,15 +131,15 @@ class InitialActivity : AppCompatActivity() {
 
     private fun runSetupChain() {
         // LogoScreenCommand's callback continues to navigation. RemoteConfigCommand gets
-        // logoDisplayTime as a Long, plus a retry and a fallback path.
-        val minLogoDisplayTime = arrayListOf<Command>(
+        // logoDisplayTime as a Long, plus a success and a failure path.
+        val commands = arrayListOf<Command>(
             LogoScreenCommand(this) { onSetupReady() },
             RemoteConfigCommand(
                 resources.getInteger(IntResources.logoDisplayTime).toLong(),
-                { onRetryStartup() },
-                { startConsentChain() })
+                { onRemoteConfigFetched() },
+                { runUnzipBundleChain() })
         )
-        CommandRunner(minLogoDisplayTime).execute()
+        CommandRunner(commands).execute()
     }
 
     private fun onSetupReady() {
@@ -150,8 +150,8 @@ class InitialActivity : AppCompatActivity() {
         runNavigationChain()
     }
 
-    private fun onRetryStartup() {
-        runStartupChain()
+    private fun onRemoteConfigFetched() {
+        runAppVersionCheckChain()
     }
 
     /**
@@ -175,9 +175,8 @@ class InitialActivity : AppCompatActivity() {
         screenManagement.begin()
         // Must be assigned before onResume, which queries appUpdateInfo on every resume.
         appUpdateManager = AppUpdateManagerFactory.create(this)
-        val apply = DeepLinkCommand(this)
         val commands = arrayListOf<Command>(
-            apply,
+            DeepLinkCommand(this),
             CheckEmulatorCommand(this) { onInitialReady() }
         )
         CommandRunner(commands).execute()

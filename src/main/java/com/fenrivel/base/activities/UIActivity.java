@@ -38,6 +38,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import commands.AuthCodeResponse;
 import bridge.AdsCommand;
@@ -122,7 +125,7 @@ public class UIActivity extends CordovaActivity {
     public static Boolean splashShown = false;
 
     private Lazy<AnalyticsService> analyticsTracker = KoinJavaComponent.inject(AnalyticsService.class);
-    private Lazy<AdsManager> lifecycleHandler = KoinJavaComponent.inject(AdsManager.class);
+    private Lazy<AdsManager> adsManager = KoinJavaComponent.inject(AdsManager.class);
     private VoiceChatManager voiceChatManager;
     private HelpshiftManager helpshiftManager;
     private InstallStateUpdatedListener installStateListener;
@@ -176,7 +179,7 @@ public class UIActivity extends CordovaActivity {
         }
 
         // Set before any ads load, so every impression reaches trackAdImpression.
-        lifecycleHandler.getValue().setImpressionsListener(this::trackAdImpression);
+        adsManager.getValue().setImpressionsListener(this::trackAdImpression);
 
         nativeCommandHandler = new NativeCommandHandler(this);
 
@@ -248,12 +251,12 @@ public class UIActivity extends CordovaActivity {
         startInit();
     }
 
-    public void handleSocialCommand(JSONArray args, CallbackContext callbackContext) {
+    public void handleLogoutCommand(JSONArray args, CallbackContext callbackContext) {
         LogoutCommand command = new LogoutCommand(this, callbackContext);
         command.logout(helpshiftManager, facebookConnect);
     }
 
-    public void handleAccessCommand(JSONArray args, CallbackContext callbackContext) {
+    public void handleOrientationCommand(JSONArray args, CallbackContext callbackContext) {
         OrientationCommand command = new OrientationCommand(this, callbackContext, args);
         command.setOrientation();
     }
@@ -276,14 +279,13 @@ public class UIActivity extends CordovaActivity {
      */
     private void handleNetworkStateChange(boolean isOffline) {
         if (!isOffline && networkAvailable) {
-            BannerAds.showBanner(this, appView.getView(), lifecycleHandler.getValue(),
+            BannerAds.showBanner(this, appView.getView(), adsManager.getValue(),
                     AdUnitIds.getInstance().getBannerId(), null);
         }
     }
 
     private void handleInstallState(InstallState state) {
-        // 11: update downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
@@ -294,7 +296,7 @@ public class UIActivity extends CordovaActivity {
      * Handler() binds to the calling thread's Looper, so this must be called on a thread that has
      * one. After 3000 ms the activity finishes and the process exits.
      */
-    public void postDelayedStart() {
+    public void postDelayedExit() {
         Handler handler = new Handler();
         handler.postDelayed(exitTask, 3000);
     }
@@ -308,14 +310,14 @@ public class UIActivity extends CordovaActivity {
 
     private void onFlexibleUpdateAvailable(AppUpdateInfo appUpdateInfo) {
         // 2: update available, 0: flexible update type
-        if (appUpdateInfo.updateAvailability() == 2
-                && appUpdateInfo.isUpdateTypeAllowed(0)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             Logger2.log(this, "Flexible update is available with version: " + appUpdateInfo.availableVersionCode(), false);
             try {
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         this,
-                        AppUpdateOptions.newBuilder(0).build(),
+                        AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),
                         9001);
             } catch (IntentSender.SendIntentException e) {
                 Logger2.logError(this, e, false);
@@ -330,18 +332,18 @@ public class UIActivity extends CordovaActivity {
         appUpdateManager.unregisterListener(installStateListener);
     }
 
-    private void onVoiceChatToggle(boolean isVisible, int keyboardHeight) {
+    private void onKeyboardChanged(boolean isVisible, int keyboardHeight) {
         // Hides the banner while the keyboard is up and restores it when the keyboard closes, but
         // only while online.
         webViewState.keyboardVisible = isVisible;
         if (isVisible) {
             webViewState.keyboardHeight = keyboardHeight;
-            BannerAds.clearBanner(this, appView.getView(), lifecycleHandler.getValue(), false, null);
+            BannerAds.clearBanner(this, appView.getView(), adsManager.getValue(), false, null);
         } else {
             webViewState.keyboardHeight = 0;
 
             if (networkAvailable) {
-                BannerAds.showBanner(this, appView.getView(), lifecycleHandler.getValue(),
+                BannerAds.showBanner(this, appView.getView(), adsManager.getValue(),
                         AdUnitIds.getInstance().getBannerId(), null);
             } else {
                 appManager.pause();
@@ -499,15 +501,15 @@ public class UIActivity extends CordovaActivity {
     private void loadStartUrl() {
         String TARGET_URL = AppPreferences.INSTANCE.getTargetUrl();
         String language = Locale.getDefault().getLanguage();
-        AttributionStore.Companion p = AttributionStore.Companion;
+        AttributionStore.Companion store = AttributionStore.Companion;
         // The query is built by string concatenation, so stored values go into the URL as they
         // are. For example, route "lobby" ends the URL with "/#/lobby".
         startUrl = TARGET_URL + "/index.html?device=" + "android"
                 + "&lang=" + language
-                + "&affiliateId=" + p.getAffiliateId()
+                + "&affiliateId=" + store.getAffiliateId()
                 + "&devicePlatform=" + getString(R.string.DEVICE_PLATFORM)
-                + "&referralId=" + p.getReferralId()
-                + "/#/" + p.getRoute();
+                + "&referralId=" + store.getReferralId()
+                + "/#/" + store.getRoute();
         Logger2.log(this, "URL: " + startUrl, false);
         loadUrl(startUrl);
         splashManager.showSplash(appView.getView());
@@ -518,7 +520,7 @@ public class UIActivity extends CordovaActivity {
 
         // Keyboard observation and voice chat are set up only after the URL load starts, so
         // voiceChatManager is null until then.
-        webViewState.observeKeyboard(appView.getView(), this::onVoiceChatToggle);
+        webViewState.observeKeyboard(appView.getView(), this::onKeyboardChanged);
         voiceChatManager = new VoiceChatManager(this, this, appView);
     }
 
@@ -594,8 +596,8 @@ public class UIActivity extends CordovaActivity {
         }.execute();
     }
 
-    static void startWebLoad(UIActivity b) {
-        b.loadStartUrl();
+    static void startWebLoad(UIActivity activity) {
+        activity.loadStartUrl();
     }
 
     public void handleSplashAction(String type) {
@@ -645,10 +647,10 @@ public class UIActivity extends CordovaActivity {
             // "show" hides the banner. Any other action restores it, but only while
             // networkAvailable is set.
             if (obj.getString("action").equals("show")) {
-                BannerAds.clearBanner(this, appView.getView(), lifecycleHandler.getValue(), false, null);
+                BannerAds.clearBanner(this, appView.getView(), adsManager.getValue(), false, null);
             } else {
                 if (networkAvailable) {
-                    BannerAds.showBanner(this, appView.getView(), lifecycleHandler.getValue(),
+                    BannerAds.showBanner(this, appView.getView(), adsManager.getValue(),
                             AdUnitIds.getInstance().getBannerId(), null);
                 }
             }
@@ -713,7 +715,7 @@ public class UIActivity extends CordovaActivity {
         super.onPause();
         paused = true;
         Logger2.log(this, "Pause", true);
-        lifecycleHandler.getValue().onPause(this);
+        adsManager.getValue().onPause(this);
         webViewState.onPause();
         // voiceChatManager is null until the start URL has loaded.
         if (voiceChatManager != null) {
@@ -729,7 +731,7 @@ public class UIActivity extends CordovaActivity {
         // Offline, the layout is reset with a height of 0.
         if (networkAvailable) {
             if (!webViewState.keyboardVisible) {
-                BannerAds.showBanner(this, appView.getView(), lifecycleHandler.getValue(),
+                BannerAds.showBanner(this, appView.getView(), adsManager.getValue(),
                         AdUnitIds.getInstance().getBannerId(), null);
             }
         } else {
@@ -778,7 +780,7 @@ public class UIActivity extends CordovaActivity {
         if (webController.isOpen()) {
             webController.close(callbackContext, appView.getView());
             if (networkAvailable) {
-                BannerAds.showBanner(this, appView.getView(), lifecycleHandler.getValue(),
+                BannerAds.showBanner(this, appView.getView(), adsManager.getValue(),
                         AdUnitIds.getInstance().getBannerId(), null);
             }
         }
@@ -835,12 +837,12 @@ public class UIActivity extends CordovaActivity {
         facebookConnect.handleRequest(args, callbackContext);
     }
 
-    public void handleNotificationSettings(String callbackId) {
+    public void handleGameCenterCommand(String action) {
         GameCenterCommand cmd = new GameCenterCommand();
-        cmd.handleAction(this, callbackId);
+        cmd.handleAction(this, action);
     }
 
-    public void handleVoiceCommand(JSONArray args, CallbackContext callbackContext) {
+    public void handleHelpshiftCommand(JSONArray args, CallbackContext callbackContext) {
         HelpshiftCommand command = new HelpshiftCommand(this, callbackContext, args);
         command.handle(helpshiftManager);
     }
@@ -968,8 +970,8 @@ public class UIActivity extends CordovaActivity {
         editor.apply();
 
         Logger2.log(this, "Resume", true);
-        lifecycleHandler.getValue().onResume(this);
-        // Runs on every resume, so the current intent's parameters are applied to DeepLinkParams
+        adsManager.getValue().onResume(this);
+        // Runs on every resume, so the current intent's parameters are applied to AttributionStore
         // again each time.
         handleIntentData();
 
@@ -981,17 +983,15 @@ public class UIActivity extends CordovaActivity {
     }
 
     private void handleAppUpdateState(@NonNull AppUpdateInfo appUpdateInfo) {
-        // 11: update downloaded
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
-        // 3: developer-triggered update in progress
-        if (appUpdateInfo.updateAvailability() == 3) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         this,
-                        AppUpdateOptions.newBuilder(0).build(),
+                        AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),
                         9001);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();

@@ -45,8 +45,8 @@ class UserFeedbackActivity : AppCompatActivity() {
         binding.viewModel = viewModel
         binding.submitButton.setOnClickListener { it -> onSubmitClick(it) }
         binding.cancelButton.setOnClickListener { it -> onCancelClick(it) }
-        binding.firstInput.setOnFocusChangeListener { it, b -> onFirstFocusChange(it, b) }
-        binding.secondInput.setOnFocusChangeListener { it, b -> onSecondFocusChange(it, b) }
+        binding.firstInput.setOnFocusChangeListener { view, hasFocus -> onFirstFocusChange(view, hasFocus) }
+        binding.secondInput.setOnFocusChangeListener { view, hasFocus -> onSecondFocusChange(view, hasFocus) }
         
         // Hide the status and navigation bars
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or

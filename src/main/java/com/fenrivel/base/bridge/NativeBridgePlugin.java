@@ -38,10 +38,10 @@ public class NativeBridgePlugin extends CordovaPlugin {
     private void route(UIActivity ui, String action, JSONArray args, CallbackContext cb) throws Exception {
         switch (action) {
             case "AuthMessage" -> ui.handleAuthCommand(args, cb);
-            case "LogoutMessage" -> ui.handleSocialCommand(args, cb);
-            case "OrientationMessage" -> ui.handleAccessCommand(args, cb);
-            case "HelpshiftMessage" -> ui.handleVoiceCommand(args, cb);
-            case "GameCenterMessage" -> ui.handleNotificationSettings(args.getJSONObject(0).getString("action"));
+            case "LogoutMessage" -> ui.handleLogoutCommand(args, cb);
+            case "OrientationMessage" -> ui.handleOrientationCommand(args, cb);
+            case "HelpshiftMessage" -> ui.handleHelpshiftCommand(args, cb);
+            case "GameCenterMessage" -> ui.handleGameCenterCommand(args.getJSONObject(0).getString("action"));
             case "NotificationMessage" -> ui.handleNotificationCommand(args, cb);
             case "TouchMessage" -> ui.handleTouchCommand(args, cb);
             case "FacebookMessage" -> ui.handleFacebookCommand(args, cb);
