@@ -4,7 +4,7 @@ import com.fenrivel.base.R.color as ColorResources
 import com.fenrivel.base.R.string as StringResources
 import com.fenrivel.base.R.styleable as StyleableResources
 
-import S.NavigationButtonBinding
+import databinding.NavigationButtonBinding
 
 import android.content.Context
 import android.graphics.LinearGradient

@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 object SourcePointManager {
 
-    private var pmId: String = ""
+    private var authId: String = ""
     /**
      * Completed by the first init and never reset; awaitReadyAndLoad suspends until then.
      */
@@ -93,7 +93,7 @@ object SourcePointManager {
         readyDeferred.await()
         // Removes any shown view before loading, so a new message does not stack on the old one.
         currentView?.let { removeViewOnMainThread(it) }
-        consentLib?.loadMessage(pmId)
+        consentLib?.loadMessage(authId)
     }
 
     fun dispose(activity: Activity) {
@@ -107,8 +107,8 @@ object SourcePointManager {
         currentView = null
     }
 
-    fun init(activity: Activity, propertyID: String?, language: String?) {
-        pmId = propertyID ?: ""
+    fun init(activity: Activity, userId: String?, language: String?) {
+        authId = userId ?: ""
         consentLib = makeConsentLib(
             SpConfigDataBuilder()
                 .addAccountId(activity.resources.getInteger(IntResources.accountId))
@@ -120,7 +120,7 @@ object SourcePointManager {
             activity,
             ClientCallback()
         )
-        // Releases coroutines waiting in awaitReadyAndLoad; later calls only replace pmId and
+        // Releases coroutines waiting in awaitReadyAndLoad; later calls only replace authId and
         // consentLib.
         if (!readyDeferred.isCompleted) readyDeferred.complete(Unit)
     }

@@ -26,7 +26,7 @@ class DebugLogFragment : Fragment() {
 
     private lateinit var binding: DebugLogBinding
     private lateinit var logsAdapter: LogAdapter
-    private val logManager: AdsManager by KoinJavaComponent.inject<AdsManager>(AdsManager::class.java)
+    private val adsManager: AdsManager by KoinJavaComponent.inject<AdsManager>(AdsManager::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +100,7 @@ class DebugLogFragment : Fragment() {
                 startActivity(Intent.createChooser(shareIntent, "Share via"))
                 // Called right after the chooser is started, whether or not anything is actually
                 // shared.
-                logManager.showDebugger(requireActivity())
+                adsManager.showDebugger(requireActivity())
                 true
             }
 

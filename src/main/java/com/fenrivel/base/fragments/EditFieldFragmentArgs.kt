@@ -15,7 +15,7 @@ data class EditFieldFragmentArgs(
             // loader.
             bundle.classLoader = EditFieldFragmentArgs::class.java.classLoader
             // "editLabel" must be present and non-null; a missing key or a null value throws.
-            val editAction = if (bundle.containsKey("editLabel")) {
+            val editLabel = if (bundle.containsKey("editLabel")) {
                 bundle.getString("editLabel")
                     ?: throw IllegalArgumentException("Argument \"editLabel\" is marked as non-null but was passed a null value.")
             } else {
@@ -27,7 +27,7 @@ data class EditFieldFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"valuePlaceholder\" is missing and does not have an android:defaultValue")
             }
-            return EditFieldFragmentArgs(editAction, valuePlaceholder)
+            return EditFieldFragmentArgs(editLabel, valuePlaceholder)
         }
     }
 

@@ -5,7 +5,7 @@ import com.fenrivel.base.R.drawable as DrawableRes
 import com.fenrivel.base.R.id as IdRes
 import com.fenrivel.base.R.string as StringResources
 
-import S.OnboardingDialogBinding
+import databinding.OnboardingDialogBinding
 
 import adapters.OnboardingAdapter as OnboardingPagerAdapter
 
@@ -39,7 +39,7 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
     /**
      * Measured once, on first use, from the system display rather than this dialog's context.
      */
-    private val displayMetrics: Lazy<DisplayMetrics> = lazy { Resources.getSystem().displayMetrics }
+    private val displayMetricsLazy: Lazy<DisplayMetrics> = lazy { Resources.getSystem().displayMetrics }
 
     private fun expandBottomSheet(behavior: BottomSheetBehavior<FrameLayout?>) {
         behavior.skipCollapsed = true
@@ -53,7 +53,7 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
     private fun scrollPage(action: String) {
         val screenWidth = screenRect.width().toFloat()
         val actionSign = if (action == "back") 1 else -1
-        val distance = actionSign * screenWidth.toFloat() * 2 / 3
+        val distance = actionSign * screenWidth * 2 / 3
         viewPager.beginFakeDrag()
         viewPager.fakeDragBy(distance)
         viewPager.endFakeDrag()
@@ -65,8 +65,8 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
         return binding!!
     }
 
-    private val displayMetrics2: DisplayMetrics
-        get() = displayMetrics.value
+    private val systemDisplayMetrics: DisplayMetrics
+        get() = displayMetricsLazy.value
 
     /**
      * Titles and descriptions pair by index, so descriptions needs at least as many entries as
@@ -96,7 +96,7 @@ class OnboardingBottomSheetDialog(context: Context) : BottomSheetDialog(context)
      */
     private val screenRect: Rect
         get() {
-            val displayMetrics = displayMetrics2
+            val displayMetrics = systemDisplayMetrics
             return Rect(0,
                 0,
                 displayMetrics.widthPixels,

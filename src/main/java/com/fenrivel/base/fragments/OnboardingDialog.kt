@@ -89,7 +89,7 @@ class OnboardingDialog(context: Context) : BottomSheetDialog(context) {
         selectIndicator(0)
     }
 
-    private fun onNextClicked(it: View) {
+    private fun onNextClicked(view: View) {
         val currentItem = viewPager.currentItem
         // Next advances until the last page and then closes the dialog; Back mirrors this on the
         // first page.
@@ -100,7 +100,7 @@ class OnboardingDialog(context: Context) : BottomSheetDialog(context) {
         }
     }
 
-    private fun onBackClicked(it: View) {
+    private fun onBackClicked(view: View) {
         val currentItem = viewPager.currentItem
         if (currentItem > 0) {
             swipePage("back")
@@ -152,7 +152,7 @@ class OnboardingDialog(context: Context) : BottomSheetDialog(context) {
         }
     }
 
-    private fun expandSheet(it: DialogInterface ) {
+    private fun expandSheet(dialog: DialogInterface) {
         val sheet = findViewById<FrameLayout>(MaterialR.id.design_bottom_sheet) ?: return
         val behavior = BottomSheetBehavior.from(sheet)
         sheet.layoutParams = sheet.layoutParams.also { it.height = ViewGroup.LayoutParams.MATCH_PARENT }
@@ -162,19 +162,19 @@ class OnboardingDialog(context: Context) : BottomSheetDialog(context) {
 
     private fun configureBehavior(behavior: BottomSheetBehavior<FrameLayout>) {
         behavior.skipCollapsed = true
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    private fun clearBinding(it: DialogInterface) {
+    private fun clearBinding(dialog: DialogInterface) {
         binding = null
     }
 
     // Fake-drags the pager by two thirds of the screen width; a positive offset goes back.
     private fun swipePage(direction: String) {
-        val windowRect = getWindowRect()
+        val screenRect = getScreenRect()
         // For a 1080 px wide screen the offset is 720 px. The next page is reached with a drag of
         // -720 and the previous page with +720.
-        val offset = windowRect.width().toFloat() * 2 / 3
+        val offset = screenRect.width().toFloat() * 2 / 3
 
         viewPager.beginFakeDrag()
         val multiplier = when (direction) {
@@ -185,15 +185,11 @@ class OnboardingDialog(context: Context) : BottomSheetDialog(context) {
         viewPager.endFakeDrag()
     }
 
-    private fun getWindowRect(): Rect {
+    private fun getScreenRect(): Rect {
         // The size comes from the system display metrics rather than this dialog's window, and is
         // read once and then cached.
         val displayMetrics = displayMetricsLazy.value
-        val screenWidth: Int
-        val screenHeight: Int
-        screenWidth = displayMetrics.widthPixels
-        screenHeight = displayMetrics.heightPixels
-        return Rect(0, 0, screenWidth, screenHeight)
+        return Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
     }
 
 

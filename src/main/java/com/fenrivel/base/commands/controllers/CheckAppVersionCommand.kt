@@ -27,9 +27,9 @@ class CheckAppVersionCommand(
         if (isUpdateEnabled) {
             // The value comes from the Firebase Remote Config key "app_version" and is compared
             // with the version string below.
-            val remoteVersionCode = FirebaseHolder.getInstance().getRemoteConfig().getString("app_version")
-            activity.logDebug("Remote version is $remoteVersionCode", true)
-            if (VersionUtils.isNewerVersion(remoteVersionCode, "4.64.0.126")) {
+            val remoteVersion = FirebaseHolder.getInstance().getRemoteConfig().getString("app_version")
+            activity.logDebug("Remote version is $remoteVersion", true)
+            if (VersionUtils.isNewerVersion(remoteVersion, "4.64.0.126")) {
                 activity.logDebug("Remote version is larger. Update now!", true)
                 activity.runOnUiThread {
                     showUpdateDialog()

@@ -6,7 +6,7 @@ import com.facebook.applinks.AppLinkData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import command.Command
-import attribution.AttributionStore.Companion as CrashShield
+import attribution.AttributionStore
 import logging.logException
 import logging.logInfo
 import org.json.JSONObject
@@ -36,8 +36,8 @@ class DeepLinkCommand(
         AppLinkData.fetchDeferredAppLinkData(activity) { appLinkData ->
             appLinkData?.let {
                 activity.logInfo("Received DeepLink from Facebook: uri ${appLinkData.targetUri}")
-                appLinkData.targetUri!!.getQueryParameter("route")?.let { CrashShield.setRoute(it) }
-                appLinkData.targetUri!!.getQueryParameter("affiliateId")?.let { CrashShield.setAffiliateId(it) }
+                appLinkData.targetUri!!.getQueryParameter("route")?.let { AttributionStore.setRoute(it) }
+                appLinkData.targetUri!!.getQueryParameter("affiliateId")?.let { AttributionStore.setAffiliateId(it) }
             }
         }
     }
@@ -69,64 +69,64 @@ class DeepLinkCommand(
             // Lowercase keys are passed before camelCase ones, so when both exist the camelCase
             // value is set last.
             forwardto?.let {
-                CrashShield.setForwardTo(it)
+                AttributionStore.setForwardTo(it)
             }
             forwardTo?.let {
-                CrashShield.setForwardTo(it)
+                AttributionStore.setForwardTo(it)
             }
             affiliateid?.let {
-                CrashShield.setAffiliateId(it)
+                AttributionStore.setAffiliateId(it)
             }
             affiliateId?.let {
-                CrashShield.setAffiliateId(it)
+                AttributionStore.setAffiliateId(it)
             }
             referralId?.let {
-                CrashShield.setReferralId(it)
+                AttributionStore.setReferralId(it)
             }
             data?.let {
-                CrashShield.setData(it)
+                AttributionStore.setData(it)
             }
             route?.let {
-                CrashShield.setRoute(it)
+                AttributionStore.setRoute(it)
             }
         }
     }
 
     private fun handleExtrasFromIntent() {
         activity.intent.getStringExtra("_ddCampaign")?.let {
-            CrashShield.setCampaign(it)
+            AttributionStore.setCampaign(it)
         }
 
         // Extras use the same lowercase-then-camelCase order as the URI.
         activity.intent.getStringExtra("forwardto")?.let {
-            CrashShield.setForwardTo(it)
+            AttributionStore.setForwardTo(it)
         }
 
         activity.intent.getStringExtra("forwardTo")?.let {
-            CrashShield.setForwardTo(it)
+            AttributionStore.setForwardTo(it)
         }
 
         activity.intent.getStringExtra("affiliateid")?.let {
-            CrashShield.setAffiliateId(it)
+            AttributionStore.setAffiliateId(it)
         }
 
         activity.intent.getStringExtra("affiliateId")?.let {
-            CrashShield.setAffiliateId(it)
+            AttributionStore.setAffiliateId(it)
         }
 
         activity.intent.getStringExtra("data")?.let {
-            CrashShield.setData(it)
+            AttributionStore.setData(it)
         }
 
         activity.intent.getStringExtra("route")?.let {
-            CrashShield.setRoute(it)
+            AttributionStore.setRoute(it)
         }
 
         activity.intent.getStringExtra("extra")?.let {
             // A malformed "extra", or a forwardTo that is no JSON primitive, is logged and skipped.
             try {
                 val extraJson: JsonObject = Gson().fromJson(it, JsonObject::class.java)
-                if (extraJson.has("forwardTo")) CrashShield.setForwardTo(extraJson.get("forwardTo").asString)
+                if (extraJson.has("forwardTo")) AttributionStore.setForwardTo(extraJson.get("forwardTo").asString)
             } catch (e: RuntimeException) {
                 activity.logException(e, false)
             }
@@ -137,6 +137,6 @@ class DeepLinkCommand(
         val affiliateId = activity.resources.getString(StringResources.affiliateId)
         // An empty resource means there is no static id. A non-empty one is passed after all
         // intent values.
-        if (affiliateId.isNotEmpty()) CrashShield.setAffiliateId(affiliateId)
+        if (affiliateId.isNotEmpty()) AttributionStore.setAffiliateId(affiliateId)
     }
 }

@@ -31,8 +31,8 @@ class LottieSplashCommand(
             FrameLayout.LayoutParams.MATCH_PARENT
         )
 
-        val lottiAnimationView = LottieAnimationView(context)
-        lottiAnimationView.apply {
+        val lottieAnimationView = LottieAnimationView(context)
+        lottieAnimationView.apply {
             id = IdRes.lottieAnimationView
             layoutParams = lottieLayoutParams
             setAnimation("data.json")
@@ -48,20 +48,20 @@ class LottieSplashCommand(
         // The background is added first so the animation is drawn above it.
         // HideSplashScreenCommand later finds both views by these ids.
         viewContainerLayout.addView(splashBackgroundView)
-        viewContainerLayout.addView(lottiAnimationView)
+        viewContainerLayout.addView(lottieAnimationView)
 
         // The first run starts at startAnimationFrame and plays to the last frame. Later runs stay
         // within start..end. With 30 and 90, it plays 30 to the end, then 30 to 90 repeatedly.
         val startAnimationFrame = context.resources.getInteger(IntResources.startAnimationFrame)
         val endAnimationFrame = context.resources.getInteger(IntResources.endAnimationFrame)
-        lottiAnimationView.apply {
+        lottieAnimationView.apply {
             setMinFrame(startAnimationFrame)
             // The animation plays even when system animations are turned off.
             setIgnoreDisabledSystemAnimations(true)
             // After the first run, keep replaying the frame range
             addAnimatorListener(AnimationLoopListener(this, startAnimationFrame, endAnimationFrame))
         }
-        lottiAnimationView.playAnimation()
+        lottieAnimationView.playAnimation()
     }
 
     override fun execute() {

@@ -83,9 +83,9 @@ class UnzipBundleCommand(
                     if (error) {    //Error occurred
                         // A failed bundle never reaches the list, so success cannot be reported
                         // later in this run.
-                        failedFiles.add(bundleName!!)
+                        failedFiles.add(bundleName)
                     } else {        //Content successfully unzipped
-                        unzippedFiles.add(bundleName!!)
+                        unzippedFiles.add(bundleName)
                     }
                     if (unzippedFiles.size + failedFiles.size == zipFiles.size) {
                         onFinished.onResult(failedFiles.isNotEmpty())

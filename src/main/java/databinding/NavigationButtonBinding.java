@@ -1,5 +1,5 @@
 // View binding of layout navigation_button, as the build tool generates it from the layout.
-package S;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
