@@ -74,7 +74,7 @@ class Store : PurchasesUpdatedListener {
     /**
      * Resolved through Koin on first access, not at construction.
      */
-    private val appConfig: AnalyticsService by KoinJavaComponent.inject<AnalyticsService>(
+    private val analyticsService: AnalyticsService by KoinJavaComponent.inject<AnalyticsService>(
         AnalyticsService::class.java
     )
 
@@ -205,7 +205,7 @@ class Store : PurchasesUpdatedListener {
                                 selectedProduct?.let { product ->
                                     product.trackPurchase(
                                         context,
-                                        appConfig,
+                                        analyticsService,
                                         orderId ?: "",
                                         receipt,
                                         signature,
@@ -899,9 +899,9 @@ class Store : PurchasesUpdatedListener {
         callbackContext: CallbackContext,
         purchaseParams: BillingFlowParams
     ) {
-        val billingResult2 =
+        val billingResult =
             this@Store.billingClient.launchBillingFlow(activity, purchaseParams)
-        val responseCode = billingResult2.responseCode
+        val responseCode = billingResult.responseCode
 
         Logger2.i(
             context,

@@ -40,10 +40,10 @@ class VoiceChatManager(
                                 cb.put("description", error.description)
                                 cb.put("targetUserId", targetUserId)
                                 EventDispatcher.dispatch(appView, WindowEvent.vivoxError, cb)
-                            } catch (error1: JSONException) {
+                            } catch (e: JSONException) {
                                 // On a JSONException the event is dropped and the page receives
                                 // nothing.
-                                error1.printStackTrace()
+                                e.printStackTrace()
                             }
                         }
                         override fun onMicToggled(enabled:Boolean) {

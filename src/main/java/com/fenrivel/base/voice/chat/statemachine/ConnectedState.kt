@@ -22,7 +22,6 @@ class ConnectedState(): VivoxState {
             ret = DesyncState()
         }
 
-        // Every branch assigns ret, so this cast never fails.
-        return ret as VivoxState
+        return ret
     }
 }

@@ -22,6 +22,6 @@ class ConnectingState: VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
        }
 }

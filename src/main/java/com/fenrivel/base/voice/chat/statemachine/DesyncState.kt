@@ -25,6 +25,6 @@ class DesyncState(): VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
     }
 }

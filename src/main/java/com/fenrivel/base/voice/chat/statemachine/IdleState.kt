@@ -19,6 +19,6 @@ class IdleState : VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
     }
 }

@@ -27,7 +27,7 @@ class InitializedState(): VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
 
     }
 }

@@ -17,6 +17,6 @@ class JoinedState():VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
     }
 }

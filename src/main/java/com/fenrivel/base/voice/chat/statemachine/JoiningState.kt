@@ -20,6 +20,6 @@ class JoiningState(): VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
     }
 }

@@ -21,6 +21,6 @@ class LoggedInState(): VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
     }
 }

@@ -21,6 +21,6 @@ class LoggingInState(): VivoxState {
             ret = DesyncState()
         }
 
-        return ret as VivoxState
+        return ret
     }
 }
