@@ -1,13 +1,13 @@
 package ads.bridge
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin defaults apply only when this class is constructed directly; the bridge supplies the same
  * fallbacks itself.
  */
 data class AdsMessageArgsData(
-                              @JsonKey("id")
+                              @SerializedName("id")
                               val id: String? = "video_bonus_popup",
-                              @JsonKey("tag")
+                              @SerializedName("tag")
                               val tag: String? = "")

@@ -1,13 +1,13 @@
 package ads.bridge
 
 import com.fenrivel.base.messages.ads.EAdsBridgeAction
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Expected JSON shape is {"action": ..., "args": {"id": ..., "tag": ...}}.
  */
 data class AdsMessageData(
-                          @JsonKey("action")
+                          @SerializedName("action")
                           var action: EAdsBridgeAction,
-                          @JsonKey("args")
+                          @SerializedName("args")
                           var args: AdsMessageArgsData)

@@ -1,10 +1,10 @@
 package ads.bridge
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent to JavaScript as {"ready": true} or {"ready": false}.
  */
 data class AdsMessageIsRewardedReady(
-                                     @JsonKey("ready")
+                                     @SerializedName("ready")
                                      val ready: Boolean)

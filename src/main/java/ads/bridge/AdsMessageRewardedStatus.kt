@@ -1,10 +1,10 @@
 package ads.bridge
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent to JavaScript on a successful close, as {"reward": true} or {"reward": false}.
  */
 data class AdsMessageRewardedStatus(
-                                    @JsonKey("reward")
+                                    @SerializedName("reward")
                                     val reward: Boolean)

@@ -2,20 +2,20 @@ package app.crashreport
 
 import androidx.annotation.RestrictTo
 
-import com.facebook.FacebookSdk as SdkState
+import com.facebook.FacebookSdk
 
 import com.facebook.internal.FeatureManager
 
-import com.facebook.internal.instrument.crashreport.CrashHandler as CrashReportHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler
 
-import com.facebook.internal.instrument.ExceptionAnalyzer as CrashShield
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShieldInit
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler as ErrorReporter
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 
-import com.facebook.internal.instrument.anrreport.ANRHandler as AnrReporter
+import com.facebook.internal.instrument.anrreport.ANRHandler
 
-import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler as ThreadChecker
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 
 @RestrictTo
 object CrashReporting {
@@ -25,7 +25,7 @@ object CrashReporting {
     @JvmStatic
     fun init() {
         // With reporting off, no feature is checked and nothing is enabled.
-        if (!SdkState.getAutoLogAppEventsEnabled()) return
+        if (!FacebookSdk.getAutoLogAppEventsEnabled()) return
 
         // Setup CrashReport based on feature
         FeatureManager.checkFeature(FeatureManager.Feature.CrashReport) { isEnabled ->
@@ -51,17 +51,17 @@ object CrashReporting {
         if (!isEnabled) return
 
         // Enable crash report handler
-        CrashReportHandler.Companion.enable()
+        CrashHandler.enable()
 
         // Setup CrashShield if feature enabled
         if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
-            CrashShield.enable()
-            CrashShieldInit.enable()
+            ExceptionAnalyzer.enable()
+            CrashShieldHandler.enable()
         }
 
         // Setup ThreadCheck if feature enabled
         if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
-            ThreadChecker.enable()
+            ThreadCheckHandler.enable()
         }
     }
 
@@ -69,13 +69,13 @@ object CrashReporting {
         if (!isEnabled) return
 
         // Enable error report handler
-        ErrorReporter.enable()
+        ErrorReportHandler.enable()
     }
 
     private fun setupAnrReport(isEnabled: Boolean) {
         if (!isEnabled) return
 
         // Enable ANR report handler
-        AnrReporter.enable()
+        ANRHandler.enable()
     }
 }

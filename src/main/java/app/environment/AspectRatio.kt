@@ -1,16 +1,16 @@
 package app.environment
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional and stay null when not set.
  */
 data class AspectRatio (
 
-    @JsonKey("lockOrientation")
+    @SerializedName("lockOrientation")
     val lockOrientation: String? = null,
 
-    @JsonKey("landscape")
+    @SerializedName("landscape")
     val landscape: String? = null
 
 )

@@ -1,6 +1,6 @@
 package app.environment
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The var fields are overwritten when the environment JSON is built; the val fields pass through
@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class EnvironmentModel (
 
-	@JsonKey("configUrl")
+	@SerializedName("configUrl")
 	var configUrl: String? = null,
 
-	@JsonKey("game")
+	@SerializedName("game")
 	val game: String? = null,
 
-	@JsonKey("apiUrl")
+	@SerializedName("apiUrl")
 	var apiUrl: String? = null,
 
-	@JsonKey("sentryConfig")
+	@SerializedName("sentryConfig")
 	var sentryConfig: SentryConfig? = null,
 
-	@JsonKey("aspectRatio")
+	@SerializedName("aspectRatio")
 	val aspectRatio: AspectRatio? = null,
 
-	@JsonKey("buildNumber")
+	@SerializedName("buildNumber")
 	val buildNumber: String? = null,
 
-	@JsonKey("socketServer")
+	@SerializedName("socketServer")
 	var socketServer: String? = null,
 
-	@JsonKey("cgpSocketServer")
+	@SerializedName("cgpSocketServer")
 	var cgpSocketServer: String? = null,
 )

@@ -1,18 +1,18 @@
 package app.environment
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * environment and url are replaced when the JSON is built; version is kept.
  */
 data class SentryConfig (
 
-	@JsonKey("environment")
+	@SerializedName("environment")
 	var environment: String? = null,
 
-	@JsonKey("version")
+	@SerializedName("version")
 	val version: String? = null,
 
-	@JsonKey("url")
+	@SerializedName("url")
 	var url: String? = null
 )

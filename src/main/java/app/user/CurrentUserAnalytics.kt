@@ -1,11 +1,11 @@
 package app.user
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings but remain nullable.
  */
 data class CurrentUserAnalytics(
-    @JsonKey("userId") val userId: String? = "",
-    @JsonKey("sessionId") val sessionId: String? = "",
+    @SerializedName("userId") val userId: String? = "",
+    @SerializedName("sessionId") val sessionId: String? = "",
 )

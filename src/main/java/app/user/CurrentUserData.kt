@@ -1,14 +1,14 @@
 package app.user
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built by UserSession.updateUserData from the login userData object through Gson.
  */
 data class CurrentUserData (
-    @JsonKey("profile") var userProfile: CurrentUserProfile,
-    @JsonKey("verified") var verified: Boolean?,
-    @JsonKey("affiliateId") var affiliateId: String?,
-    @JsonKey("analytics") var analytics: CurrentUserAnalytics,
-    @JsonKey("settings") var settings: CurrentUserSettings
+    @SerializedName("profile") var userProfile: CurrentUserProfile,
+    @SerializedName("verified") var verified: Boolean?,
+    @SerializedName("affiliateId") var affiliateId: String?,
+    @SerializedName("analytics") var analytics: CurrentUserAnalytics,
+    @SerializedName("settings") var settings: CurrentUserSettings
 )

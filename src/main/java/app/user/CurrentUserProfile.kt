@@ -1,13 +1,13 @@
 package app.user
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Its id becomes AppPreferences.userId, or empty when no profile parsed.
  */
 data class CurrentUserProfile(
-    @JsonKey("id") var id: String,
-    @JsonKey("username") var username: CurrentUsername,
-    @JsonKey("isVip") var isVip: Boolean,
-    @JsonKey("level") var level: Int
+    @SerializedName("id") var id: String,
+    @SerializedName("username") var username: CurrentUsername,
+    @SerializedName("isVip") var isVip: Boolean,
+    @SerializedName("level") var level: Int
 )

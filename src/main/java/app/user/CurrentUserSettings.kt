@@ -1,10 +1,10 @@
 package app.user
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * lang falls back to an empty string when built without one.
  */
 data class CurrentUserSettings(
-    @JsonKey("lang") val lang: String? = ""
+    @SerializedName("lang") val lang: String? = ""
 )

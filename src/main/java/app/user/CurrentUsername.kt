@@ -1,11 +1,11 @@
 package app.user
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * currentUsername becomes AppPreferences.userName; UserSession never reads usernamesUsed.
  */
 data class CurrentUsername(
-    @JsonKey("currentUsername") var currentUsername: String,
-    @JsonKey("usernamesUsed") var usernamesUsed: List<String>
+    @SerializedName("currentUsername") var currentUsername: String,
+    @SerializedName("usernamesUsed") var usernamesUsed: List<String>
 )

@@ -1,19 +1,19 @@
 package app.store.args
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject
 
 /**
  * exchangeData, group, previousGroup and strategy are nullable; the other five are non-null.
  */
 data class StoreArgsBuy(
-  @JsonKey("storeId") val storeId: String,
-  @JsonKey("itemId") val itemId: String,
-  @JsonKey("type") val type: String,
-  @JsonKey("productId") val productId: String,
-  @JsonKey("receiverUserId") val receiverUserId: String,
-  @JsonKey("exchangeData") val exchangeData: JsonObject?,
-  @JsonKey("group") val group: String?,
-  @JsonKey("previousGroup") val previousGroup: String?,
-  @JsonKey("strategy") val strategy: String?,
+  @SerializedName("storeId") val storeId: String,
+  @SerializedName("itemId") val itemId: String,
+  @SerializedName("type") val type: String,
+  @SerializedName("productId") val productId: String,
+  @SerializedName("receiverUserId") val receiverUserId: String,
+  @SerializedName("exchangeData") val exchangeData: JsonObject?,
+  @SerializedName("group") val group: String?,
+  @SerializedName("previousGroup") val previousGroup: String?,
+  @SerializedName("strategy") val strategy: String?,
 )

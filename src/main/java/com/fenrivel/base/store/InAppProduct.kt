@@ -1,13 +1,13 @@
 package com.fenrivel.base.store
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only group may be absent in the JSON; every other key is required.
  */
 data class InAppProduct(
-    @JsonKey("id") var itemId: String,
-    @JsonKey("product") var product: Product,
-    @JsonKey("type") var type: String,
-    @JsonKey("group") var group: String?
+    @SerializedName("id") var itemId: String,
+    @SerializedName("product") var product: Product,
+    @SerializedName("type") var type: String,
+    @SerializedName("group") var group: String?
 )

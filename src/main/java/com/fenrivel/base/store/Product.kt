@@ -1,11 +1,11 @@
 package com.fenrivel.base.store
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Store-specific product identifiers, one per platform; both keys must be present.
  */
 data class Product(
-    @JsonKey("google") var google: String,
-    @JsonKey("apple") var apple: String
+    @SerializedName("google") var google: String,
+    @SerializedName("apple") var apple: String
 )

@@ -1,13 +1,13 @@
 package com.fenrivel.base.store
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * priceMicros is in millionths of the currency unit: 1990000 means 1.99.
  */
 data class ProductPrice(
-    @JsonKey("priceMicros") val priceMicros: Long,
-    @JsonKey("formattedPrice") val formattedPrice: String,
-    @JsonKey("price") val price: Double,
-    @JsonKey("currency") val currency: String
+    @SerializedName("priceMicros") val priceMicros: Long,
+    @SerializedName("formattedPrice") val formattedPrice: String,
+    @SerializedName("price") val price: Double,
+    @SerializedName("currency") val currency: String
 )
