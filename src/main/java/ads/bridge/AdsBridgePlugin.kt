@@ -3,6 +3,7 @@ package ads.bridge
 import adsapi.AdsManager
 import android.app.Activity
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import app.ads.banner.AdUnitIds
 import app.ads.banner.clearBanner
@@ -38,7 +39,7 @@ class AdsBridgePlugin {
      * Rebuilt at the start of every handleAction call, so the close callbacks use the manager from
      * the most recent call.
      */
-    private lateinit var webViewManagement: WebViewManager
+    private lateinit var webViewManager: WebViewManager
 
 
     // PLUGIN
@@ -48,7 +49,7 @@ class AdsBridgePlugin {
             activity: Activity,
             webView: View?
     ) {
-        webViewManagement = WebViewManager(activity, WebViewContext(activity))
+        webViewManager = WebViewManager(activity, WebViewContext(activity))
         if (webView != null) {
             this.webView = webView
         }
@@ -108,7 +109,7 @@ class AdsBridgePlugin {
 
 
     // INTERSTITIAL
-    private fun showInterstitial(itag: String, activity: Activity, callback: CallbackContext) {
+    private fun showInterstitial(tag: String, activity: Activity, callback: CallbackContext) {
         // Availability checks, presenting the ad and the JavaScript callbacks all run on the UI
         // thread.
         activity.runOnUiThread {
@@ -116,7 +117,7 @@ class AdsBridgePlugin {
                 Log.d("Ads", "Interstitial showing")
 
                 // Set up interstitial ad callback
-                adsManager.value.showInterstitial(itag, activity, // Inside the onClose lambda for interstitial ad
+                adsManager.value.showInterstitial(tag, activity, // Inside the onClose lambda for interstitial ad
                         { id ->
                             Logger2.log(
                                 activity,
@@ -161,20 +162,20 @@ class AdsBridgePlugin {
     }
 
     // REWARDED
-    private fun showRewardedVideo(dId: String, activity: Activity, callback: CallbackContext) {
+    private fun showRewardedVideo(placementId: String, activity: Activity, callback: CallbackContext) {
         activity.runOnUiThread {
-            // Availability is checked with an empty id, not with dId; presenting and reloading use
-            // dId.
+            // Availability is checked with an empty id, not with placementId; presenting and
+            // reloading use placementId.
             if (adsManager.value.isRewardedReady("")) {// Check if the reward video is ready to display
                 // Set up rewarded video ad callback
-                adsManager.value.showRewarded(dId,
+                adsManager.value.showRewarded(placementId,
                         "",
                         activity,
                         mapOf("data" to UserSession.currentUser!!.userProfile.id),
-                        { shouldReward, id, level, nId ->
+                        { shouldReward, id, count, networkName ->
                             Logger2.log(
                                 activity,
-                                "Rewarded video closed with id: ${describeAdId(id)} and provider: $nId shouldReward value is $shouldReward",
+                                "Rewarded video closed with id: ${describeAdId(id)} and provider: $networkName shouldReward value is $shouldReward",
                                 true
                             )
 
@@ -189,13 +190,13 @@ class AdsBridgePlugin {
                             callback.success(JSONObject(adsMessageRewardedStatus))
 
                             // Load new rewarded video ad
-                            loadRewardedVideos(dId, activity)
+                            loadRewardedVideos(placementId, activity)
 
                             // Update the web view once the rewarded video has closed
                             if (webView != null) {
                                 // Uses the stored field, which may hold a view from an earlier
                                 // call.
-                                webViewManagement.updateLayout(webView!!, 0, 48)
+                                webViewManager.updateLayout(webView!!, 0, Gravity.TOP)
                             }
                         },
                         { errorCode ->
@@ -209,7 +210,7 @@ class AdsBridgePlugin {
                             callback.error(AdsErrorStatus.GenericError.toString())
 
                             // Load new rewarded video ad
-                            loadRewardedVideos(dId, activity)
+                            loadRewardedVideos(placementId, activity)
                         })
             } else {
                 Logger2.log(
@@ -222,7 +223,7 @@ class AdsBridgePlugin {
                 callback.error(AdsErrorStatus.NoAdsToShow.toString())
 
                 // Load new rewarded video ad
-                loadRewardedVideos(dId, activity)
+                loadRewardedVideos(placementId, activity)
             }
         }
     }
@@ -230,7 +231,7 @@ class AdsBridgePlugin {
     /**
      * Always answers with success; JavaScript reads the ready field for the result.
      */
-    private fun isRewardedVideoReady(rewardId: String, activity: Activity, callback: CallbackContext) {
+    private fun isRewardedVideoReady(placementId: String, activity: Activity, callback: CallbackContext) {
         activity.runOnUiThread {
             val isReady = adsManager.value.isRewardedReady("")
             val adsMessageIsRewardedReady = Gson().toJson(
@@ -242,7 +243,7 @@ class AdsBridgePlugin {
             if (!isReady) {
                 // Only a negative answer starts a reload, so asking repeatedly while an ad is
                 // loaded does not trigger more loads.
-                loadRewardedVideos(rewardId, activity)
+                loadRewardedVideos(placementId, activity)
             }
         }
     }
@@ -284,36 +285,36 @@ class AdsBridgePlugin {
     }
 
     /**
-     * Loads both the old and new rewarded units under the same dId; throws if there is no current
-     * user.
+     * Loads both the old and new rewarded units under the same placementId; throws if there is no
+     * current user.
      */
-    private fun loadRewardedVideos(dId: String, activity: Activity) {
+    private fun loadRewardedVideos(placementId: String, activity: Activity) {
 
         // Load old rewarded video ad
         adsManager.value.loadRewarded(
-                dId,
+                placementId,
                 AdUnitIds.getInstance().getAdRewardedVideoOldId(),
                 2,
                 activity,
-                mapOf("data" to dId, "userId" to UserSession.currentUser!!.userProfile.id),
+                mapOf("data" to placementId, "userId" to UserSession.currentUser!!.userProfile.id),
                 { onRewardedOldLoaded() },
-                { errorCode -> logRewardedLoadFailed(errorCode) },
+                { errorCode -> logRewardedOldLoadFailed(errorCode) },
         )
 
         // Load new rewarded video ad
         adsManager.value.loadRewarded(
-                dId,
+                placementId,
                 AdUnitIds.getInstance().getAdRewardedVideoNewId(),
                 1,
                 activity,
-                mapOf("data" to dId, "userId" to UserSession.currentUser!!.userProfile.id),
+                mapOf("data" to placementId, "userId" to UserSession.currentUser!!.userProfile.id),
                 { onRewardedNewLoaded() },
                 { errorCode -> logRewardedNewLoadFailed(errorCode) },
         )
 
     }
 
-    private fun logRewardedLoadFailed(errorCode: AdsErrorStatus) {
+    private fun logRewardedOldLoadFailed(errorCode: AdsErrorStatus) {
         Logger2.debug(
             this,
             "Rewarded load failed with id: ${describeAdId(AdUnitIds.getInstance().getAdRewardedVideoOldId())}"

@@ -14,7 +14,7 @@ class EnvironmentManager {
      * on this path.
      */
     private fun applyPlaceholders(
-        fileManage: BundleStorage,
+        bundleStorage: BundleStorage,
         apiUrl: String,
         socketUrl: String,
         sentryEnvironment: String
@@ -27,7 +27,7 @@ class EnvironmentManager {
         map["SENTRY_ENVIRONMENT"] = sentryEnvironment
 
         return client.placeholders(
-            fileManage.getEnvironmentFilepath(),
+            bundleStorage.getEnvironmentFilepath(),
             map
         )
     }
@@ -37,7 +37,7 @@ class EnvironmentManager {
      * re-serialized; any failure falls back to placeholder substitution.
      */
     fun buildEnvironmentJson(
-        fileManage: BundleStorage,
+        bundleStorage: BundleStorage,
         apiUrl: String,
         socketUrl: String,
         sentryEnvironment: String,
@@ -45,7 +45,7 @@ class EnvironmentManager {
         cgpSocketServer: String
     ): String {
 
-        val jsonLocation = fileManage.getEnvironmentFilepath()
+        val jsonLocation = bundleStorage.getEnvironmentFilepath()
         val gson = Gson()
         try {
             val reader = BufferedReader(FileReader(jsonLocation))
@@ -68,7 +68,7 @@ class EnvironmentManager {
             return gson.toJson(environmentModel)
         } catch (e: Exception) {
             // The environment file could not be read or parsed: fill in its placeholders instead
-            return applyPlaceholders(fileManage, apiUrl,socketUrl, sentryEnvironment)
+            return applyPlaceholders(bundleStorage, apiUrl,socketUrl, sentryEnvironment)
         }
     }
 }

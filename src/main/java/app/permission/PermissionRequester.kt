@@ -30,7 +30,7 @@ class PermissionRequester {
                             activity.resources.getString(StringResources.permissionDialogTitle),
                             activity.resources.getString(StringResources.permissionDeniedMessage),
                             activity.resources.getString(StringResources.openSettingsButton),
-                            { goToSettingsForCameraDenied(activity) },
+                            { goToSettingsForStorageDenied(activity) },
                             activity.resources.getString(StringResources.cancelButton),
                             null,
                             context,
@@ -64,7 +64,7 @@ class PermissionRequester {
                             activity.resources.getString(StringResources.permissionDialogTitle),
                             activity.resources.getString(StringResources.voicePermissionDeniedMessage),
                             activity.resources.getString(StringResources.openSettingsButton),
-                            { goToSettingsForStorageDenied(activity) },
+                            { goToSettingsForVoiceDenied(activity) },
                             activity.resources.getString(StringResources.cancelButton),
                             null,
                             context,
@@ -128,7 +128,7 @@ class PermissionRequester {
         /**
          * All three settings helpers make the same openAppSettings call and differ only by name.
          */
-        private fun goToSettingsForStorageDenied(activity: UIActivity) {
+        private fun goToSettingsForVoiceDenied(activity: UIActivity) {
             activity.openAppSettings()
         }
 
@@ -139,7 +139,7 @@ class PermissionRequester {
             activity.requestPermission(ManifestPermission.STORAGE)
         }
 
-        private fun goToSettingsForCameraDenied(activity: UIActivity) {
+        private fun goToSettingsForStorageDenied(activity: UIActivity) {
             activity.openAppSettings()
         }
 

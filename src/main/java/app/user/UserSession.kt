@@ -14,23 +14,21 @@ object UserSession {
         private set
 
     fun updateUserData(userData: JSONObject){
-        val _currentUser = Gson().fromJson(userData.toString(), CurrentUserData::class.java)
+        val parsedUser = Gson().fromJson(userData.toString(), CurrentUserData::class.java)
 
-        currentUser = _currentUser
-        val userId = _currentUser?.userProfile?.id ?: ""
+        currentUser = parsedUser
+        val userId = parsedUser?.userProfile?.id ?: ""
         val userName = currentUser?.userProfile?.username?.currentUsername ?: ""
-        val sharedPref = AppPreferences
-        sharedPref.userId = userId
-        sharedPref.userName = userName
+        AppPreferences.userId = userId
+        AppPreferences.userName = userName
         // Stores the token field as it is now; onLogin sets it first, otherwise it stays empty.
-        sharedPref.authToken = token
+        AppPreferences.authToken = token
 
         FirebaseCrashlytics.getInstance().setUserId(userId)
     }
     fun onLogin(args: JSONArray){
         // Only the first array element is read; a missing token or userData throws JSONException.
         token = args.getJSONObject(0).getString("token")
-        val jsonObject = args.getJSONObject(0).getJSONObject("userData")
-        updateUserData(jsonObject)
+        updateUserData(args.getJSONObject(0).getJSONObject("userData"))
     }
 }
