@@ -30,7 +30,7 @@ class AttributionStore {
 
         fun load() {
             for (key in KEYS) {
-                val saved = AppPreferences.getString2(PREFIX + key)
+                val saved = AppPreferences.getString(PREFIX + key)
                 if (saved.isNotEmpty() && get(key).isEmpty()) values[key] = saved
             }
         }

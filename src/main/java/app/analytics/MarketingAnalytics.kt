@@ -121,7 +121,7 @@ class MarketingAnalytics : AnalyticsService {
 
         // Missing parameters become empty strings, so DeepLinkData never receives null fields.
         val route = uri.getQueryParameter("route") ?: ""
-        val webView = uri.getQueryParameter("forwardTo") ?: ""
+        val forwardTo = uri.getQueryParameter("forwardTo") ?: ""
         val referralId = uri.getQueryParameter("referralId") ?: ""
         val affiliateId = uri.getQueryParameter("affiliateId") ?: ""
         val requestParams = uri.getQueryParameter("data") ?: ""
@@ -129,7 +129,7 @@ class MarketingAnalytics : AnalyticsService {
 
         val data = DeepLinkData(
             route,
-            webView,
+            forwardTo,
             referralId,
             affiliateId,
             requestParams,
@@ -205,7 +205,6 @@ class MarketingAnalytics : AnalyticsService {
         context: Context,
         data: LifecycleEvent
     ) {
-        return
     }
 
     override fun logPushNotificationOpened(
@@ -230,7 +229,6 @@ class MarketingAnalytics : AnalyticsService {
         context: Context,
         uriData: Uri
     ) {
-        return
     }
 
     override fun initialize(

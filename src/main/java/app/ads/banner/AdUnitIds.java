@@ -67,7 +67,7 @@ public class AdUnitIds {
         return googleWebClientId;
     }
 
-    public String[] getIds() {
+    public String[] getEMIds() {
         return emIds;
     }
 

@@ -393,7 +393,6 @@ object AppPreferences {
 
         val edit = getPreferences().edit()
         edit.putLong(lastAppOpen.first, value).apply()
-        edit.apply()
 
     }
 
@@ -407,7 +406,7 @@ object AppPreferences {
      * A missing key and a stored null both return "". A key holding a non-String value throws
      * ClassCastException.
      */
-    fun getString2(key: String): String {
+    fun getString(key: String): String {
         val sharedPreferences = getPreferences()
         return sharedPreferences.getString(key, "")?:""
 
@@ -512,9 +511,9 @@ object AppPreferences {
      * the object load time, not the current time.
      */
     fun removePreference(key: String) {
-        val preferences1 = getPreferences().edit()
-        preferences1.remove(key)
-        preferences1.apply()
+        val edit = getPreferences().edit()
+        edit.remove(key)
+        edit.apply()
     }
 
 }

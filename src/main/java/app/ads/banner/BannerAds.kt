@@ -36,11 +36,11 @@ fun Activity.clearBanner(
     webView: View,
     adsManager: AdsManager,
     post: Boolean,
-    context: CallbackContext?,
+    callbackContext: CallbackContext?,
 ) {
     // Views may only be changed on the UI thread. The call runs at once if already there;
     // otherwise it is posted.
-    runOnUiThread { removeBannerOnUi(webView, post, this, adsManager, context) }
+    runOnUiThread { removeBannerOnUi(webView, post, this, adsManager, callbackContext) }
 }
 
 private fun removeBannerOnUi(
@@ -48,11 +48,11 @@ private fun removeBannerOnUi(
     post: Boolean,
     activity: Activity,
     adsManager: AdsManager,
-    context: CallbackContext?,
+    callbackContext: CallbackContext?,
 ) {
     // The web view must be a direct child of a FrameLayout, or this cast throws.
     val viewGroupWithWebView = webView.parent as FrameLayout
-    if (post) webView.layoutViewToScreen(activity, 0, 80)
+    if (post) webView.layoutViewToScreen(activity, 0, Gravity.BOTTOM)
     viewGroupWithWebView.findViewById<View>(ViewIds.idBanner)
         ?.let {
             viewGroupWithWebView.removeView(it)
@@ -60,7 +60,7 @@ private fun removeBannerOnUi(
             activity.logMessage("Banner removed")
         } ?: activity.logMessage("No banner to remove")
     // Success is reported whether or not a banner was found.
-    context?.success()
+    callbackContext?.success()
 }
 
 fun View.runOnNextPreDraw(runnable: Runnable) {
@@ -81,7 +81,7 @@ fun Activity.showBanner(
     webView: View,
     adsManager: AdsManager,
     id: String,
-    context: CallbackContext?,
+    callbackContext: CallbackContext?,
 ) {
     val excludeFromRam = FirebaseRemoteConfig.getInstance().getBoolean("exclude_ram_for_ads")
     val amountExcludeRam = FirebaseRemoteConfig.getInstance().getLong("exclude_ram_amount_for_ads")
@@ -89,7 +89,7 @@ fun Activity.showBanner(
     // The RAM check applies only when the remote flag is on. The amount is read as whole
     // gigabytes.
     if (excludeFromRam && !hasEnoughRam(this, amountExcludeRam.toDouble())) {
-        context?.error(AdsErrorStatus.GenericError.toString())
+        callbackContext?.error(AdsErrorStatus.GenericError.toString())
         return
     }
 
@@ -135,10 +135,10 @@ fun Activity.showBanner(
                     } else {
                         webView.runOnNextPreDraw {
                             adsManager.onBannerRemoved(bannerAd)
-                            webView.layoutViewToScreen(this, 0, 80)
+                            webView.layoutViewToScreen(this, 0, Gravity.BOTTOM)
                         }
                     }
-                    context?.success()
+                    callbackContext?.success()
                 },
                 failed = { errorCode ->
                     logMessage("Showing banner failed with $errorCode code")
@@ -152,11 +152,11 @@ fun Activity.showBanner(
                                 80,
                             )
                         } else {
-                            webView.layoutViewToScreen(this, 0, 80)
+                            webView.layoutViewToScreen(this, 0, Gravity.BOTTOM)
                         }
                     }
-                    context?.error(errorCode.toString())
+                    callbackContext?.error(errorCode.toString())
                 },
-            ) as View
+            )
     }
 }

@@ -35,8 +35,6 @@ fun View.layoutViewToScreen(activity: Activity, leadingSpace: Int, gravity: Int)
         bannerLayoutHeight = screenHeight
     }
 
-    val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerLayoutHeight, gravity)
-
-    this.layoutParams = layoutParams
+    this.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerLayoutHeight, gravity)
     bringToFront()
 }

@@ -15,14 +15,14 @@ object DialogUtils {
      * Non-cancelable is set before the caller's block runs, so the block can still override it.
      */
     fun createDialog(context: Context, dialogBuilder: AlertDialog.Builder.() -> Unit): Dialog {
-        val builder = AlertDialog.Builder(context, 5)
+        val builder = AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
         builder.setCancelable(false)
         builder.dialogBuilder()
         return builder.create()
     }
 
     fun AlertDialog.Builder.addNegativeButton(text: String, handleClick: (dialogInterface: DialogInterface) -> Unit) {
-        this.setNegativeButton(text, { dialogInterface, _ -> handleClick.invoke(dialogInterface as DialogInterface) })
+        this.setNegativeButton(text, { dialogInterface, _ -> handleClick.invoke(dialogInterface) })
     }
 
     /**
@@ -33,9 +33,7 @@ object DialogUtils {
             // The snackbar is indefinite: it stays until its action is tapped.
             val snackbar = Snackbar.make(view, snackBarMsg, Snackbar.LENGTH_INDEFINITE)
 
-            val snackbarView = snackbar.view
-
-            snackbarView.setBackgroundColor(Color.BLACK)
+            snackbar.view.setBackgroundColor(Color.BLACK)
 
             snackbar.setActionTextColor(actionTextColor)
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.Point
+import android.os.Build
 
 /**
  * getSize returns the usable area, which excludes system decorations such as the navigation bar.
@@ -12,20 +13,18 @@ fun Activity.getScreenHeight(): Int {
     val display = windowManager.defaultDisplay
     val point = Point()
     display.getSize(point)
-    val height = point.y
-    return height
+    return point.y
 }
 
 /**
  * getRealSize includes decorations and needs API 17. The annotation only silences lint and adds no
  * runtime check.
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 fun Activity.getRealScreenHeight(): Int {
     val point = Point()
     windowManager.defaultDisplay.getRealSize(point)
-    val height = point.y
-    return height
+    return point.y
 }
 
 fun Activity.isLargeScreen(): Boolean {

@@ -86,8 +86,8 @@ class MaxAdsProvider() : AdsManager, MaxAdRevenueListener {
         sdk.settings.termsAndPrivacyPolicyFlowSettings.setTermsOfServiceUri(
             termsOfServiceLink.toUri()
         )
-        AppLovinSdk.getInstance(activity).initialize(initConfig) { s ->
-            invokeInitCallback(callback, s)
+        AppLovinSdk.getInstance(activity).initialize(initConfig) { config ->
+            invokeInitCallback(callback, config)
         }
     }
 

@@ -21,7 +21,7 @@ class CheckEmulatorCommand(
             // Every id from AdUnitIds is passed to addPackageNames.
             EmulatorChecker.with(activity)
                 .setDebug(false)
-                .addPackageNames(listOf(*AdUnitIds.getInstance().getIds()))
+                .addPackageNames(listOf(*AdUnitIds.getInstance().getEMIds()))
                 .detect {
                     // The detection result is ignored; the flow always continues
                     onSuccess()
