@@ -59,7 +59,7 @@ import logging.Logger2;
  * ready signal, attribution and then ads.
  */
 public class AdsCommand {
-    private Lazy<AnalyticsService> appService = KoinJavaComponent.inject(AnalyticsService.class);
+    private Lazy<AnalyticsService> analyticsService = KoinJavaComponent.inject(AnalyticsService.class);
     private Lazy<AdsManager> adsService = KoinJavaComponent.inject(AdsManager.class);
 
     private CallbackContext callbackContext;
@@ -82,7 +82,7 @@ public class AdsCommand {
 
         String userId = UserSession.INSTANCE.getCurrentUser().getAnalytics().getUserId();
 
-        List<String> secondaryAds = new ArrayList<>();
+        List<String> adsUnitIds = new ArrayList<>();
         boolean showBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("banner_enabled");
         boolean showSecondaryPlatform = FirebaseRemoteConfig.getInstance().getBoolean("secondary_ads_enabled");
         boolean excludeRam = FirebaseRemoteConfig.getInstance().getBoolean("exclude_ram_for_ads");
@@ -113,28 +113,28 @@ public class AdsCommand {
             }
         }
 
-        // Low RAM or an excluded model leaves the list empty, but initBanner still runs with the
-        // main banner id.
+        // Low RAM or an excluded model leaves the list empty, but AdsManager.initialize still runs
+        // with the main banner id.
         if (enoughRAM && !excludeCurrentDevice) {
             if (showBannerAds) {
-                secondaryAds.add(AdUnitIds.getInstance().getBannerId());
+                adsUnitIds.add(AdUnitIds.getInstance().getBannerId());
             }
 
             if (showSecondaryPlatform) {
-                secondaryAds.add(AdUnitIds.getInstance().getSecondaryRewardedId());
-                secondaryAds.add(AdUnitIds.getInstance().getSecondaryInterstitialId());
+                adsUnitIds.add(AdUnitIds.getInstance().getSecondaryRewardedId());
+                adsUnitIds.add(AdUnitIds.getInstance().getSecondaryInterstitialId());
             }
 
             // Once the device qualifies, the main rewarded and interstitial ids are always added.
             // Banner and secondary ids depend on remote flags.
-            secondaryAds.add(AdUnitIds.getInstance().getRewardedId());
-            secondaryAds.add(AdUnitIds.getInstance().getInterstitialId());
+            adsUnitIds.add(AdUnitIds.getInstance().getRewardedId());
+            adsUnitIds.add(AdUnitIds.getInstance().getInterstitialId());
         }
 
         boolean cmpEnabled = activity.getResources().getBoolean(R.bool.cmpEnabled);
 
-        // SourcePointManager is initialized and resumed before initBanner. initBanner receives
-        // !cmpEnabled, which is true only when this step is skipped.
+        // SourcePointManager is initialized and resumed before AdsManager.initialize. That call
+        // receives !cmpEnabled, which is true only when this step is skipped.
         if (cmpEnabled) {
             SourcePointManager.INSTANCE.init(
                     activity,
@@ -152,7 +152,7 @@ public class AdsCommand {
                 !cmpEnabled,
                 this.activity.getString(R.string.ALERT_TITLE),
                 this.activity.getString(R.string.ALERT_MESSAGE),
-                secondaryAds,
+                adsUnitIds,
                 () -> loadAds());
     }
 
@@ -163,7 +163,7 @@ public class AdsCommand {
         Log.d("Ads", "Loading Rewarded videos");
         loadRewarded(AdUnitIds.getInstance().getRewardedId(), 2);
         // Secondary units are loaded even when secondary_ads_enabled is off. They are only left
-        // out of the list given to initBanner.
+        // out of the list given to AdsManager.initialize.
         loadRewarded(AdUnitIds.getInstance().getSecondaryRewardedId(), 1);
 
         Log.d("Ads", "Loading Interstitials");
@@ -216,9 +216,9 @@ public class AdsCommand {
 
         // 1073741824 is 1024^3 bytes, so a totalMem of 4294967296 gives 4.0. totalMem is total
         // RAM, not free RAM.
-        double AVAILABLE_MEMORY_GB = memoryInfo.totalMem / 1073741824d;
+        double totalMemoryGb = memoryInfo.totalMem / 1073741824d;
 
-        return AVAILABLE_MEMORY_GB >= gb;
+        return totalMemoryGb >= gb;
     }
 
     /**
@@ -239,7 +239,7 @@ public class AdsCommand {
 
         AppPreferences.INSTANCE.setUserLang(currentUserInfo.getSettings().getLang());
 
-        appService.getValue().identify(
+        analyticsService.getValue().identify(
                 activity,
                 currentUserInfo.getAnalytics().getUserId(),
                 ""
@@ -253,7 +253,7 @@ public class AdsCommand {
             registrar.setPushToken(token);
             registrar.setDeviceToken(token);
             PushTokenStore.save(token);
-            appService.getValue().registerPushToken(activity, token);
+            analyticsService.getValue().registerPushToken(activity, token);
         }
 
         try {

@@ -20,7 +20,7 @@ public class AppInfoCommand {
 
     private CallbackContext callbackContext;
 
-    private final Lazy<AnalyticsService> appService = KoinJavaComponent.inject(AnalyticsService.class);
+    private final Lazy<AnalyticsService> analyticsService = KoinJavaComponent.inject(AnalyticsService.class);
 
 
     public AppInfoCommand(CallbackContext callbackContext) {
@@ -50,7 +50,7 @@ public class AppInfoCommand {
             appInfo.put("referralId", AttributionStore.Companion.getReferralId());
             appInfo.put("data", AttributionStore.Companion.getData());
             appInfo.put("route", AttributionStore.Companion.getRoute());
-            appInfo.put("acquisitionChannel", appService.getValue().attributionString());
+            appInfo.put("acquisitionChannel", analyticsService.getValue().attributionString());
             appInfo.put("osVersion", Build.VERSION.RELEASE);
 
             callbackContext.success(appInfo);

@@ -70,7 +70,7 @@ public class AttributionCommand {
                     JSONObject jsonObject = new JSONObject(actionArgs.getJSONObject(0).getString("args"));
                     int levelInt = jsonObject.getInt("level");
 
-                    // For an unlisted level the name stays empty, and trackLevel still receives it
+                    // For an unlisted level the name stays empty, and logLevelEvent still receives it
                     // together with the numeric level.
                     String currentLevel = "";
                     switch (levelInt) {
@@ -121,7 +121,7 @@ public class AttributionCommand {
                     break;
 
                 // Match and rewarded-video events are sent as RegistrationEvent through
-                // trackRegistration. Only login uses trackCustom.
+                // logRegistration. Only login uses logCustomEvent.
                 case 3:
                     String eventMatchStarted = AttributionEventName.MATCH_STARTED.token(context);
                     attributionService.getValue().logRegistration(context, new RegistrationEvent(eventMatchStarted));

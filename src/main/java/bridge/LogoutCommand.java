@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.fenrivel.base.cmp.SourcePointManager;
 import com.fenrivel.base.social.FacebookConnect;
+import com.fenrivel.utils.notifications.InactivityWorker;
 import com.fenrivel.utils.notifications.NotificationHelper;
 
 import googlesignin.GoogleSignInPlugin;
@@ -35,7 +36,7 @@ public class LogoutCommand {
 
         GoogleSignInPlugin.instance.signOut();
 
-        new NotificationHelper(activity).removeNotification(100);
+        new NotificationHelper(activity).removeNotification(InactivityWorker.NOTIFICATION_ID);
 
         facebookConnect.logOut();
 

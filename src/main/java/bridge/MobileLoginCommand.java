@@ -105,9 +105,7 @@ public class MobileLoginCommand {
 
     public void register() {
         try {
-            String action = "";
-
-            action = actionArgs.getJSONObject(0).getString("action");
+            String action = actionArgs.getJSONObject(0).getString("action");
 
             switch (action) {
 
@@ -139,18 +137,14 @@ public class MobileLoginCommand {
                         String secrets = FirebaseRemoteConfig.getInstance().getString("secrets");
 
                         if (!secrets.isEmpty()) {
-                            JSONObject dataJSONObject = null;
-                            dataJSONObject = new JSONObject(secrets);
+                            JSONObject dataJSONObject = new JSONObject(secrets);
                             String apiSecret = dataJSONObject.getString("apiSecret");
 
                             if (!apiSecret.isEmpty()) {
 
-                                String rawPostLoginData = data;
-                                JSONObject rawPostLoginJson = null;
-                                String sig = null;
-                                rawPostLoginJson = new JSONObject(rawPostLoginData);
+                                JSONObject rawPostLoginJson = new JSONObject(data);
 
-                                sig = sign(rawPostLoginJson, apiSecret);
+                                String sig = sign(rawPostLoginJson, apiSecret);
 
                                 Map<String, String> headersMap = new HashMap<>();
 
@@ -180,8 +174,7 @@ public class MobileLoginCommand {
                                             try {
                                                 String jsonString = gson.toJson(response.body());
                                                 Logger2.debug(context, "Response json: " + jsonString, true);
-                                                JSONObject resJson = null;
-                                                resJson = new JSONObject(jsonString);
+                                                JSONObject resJson = new JSONObject(jsonString);
                                                 callbackContext.success(resJson);
                                                 Logger2.debug(context, "Success: " + resJson, true);
                                             } catch (JSONException e) {
@@ -254,8 +247,7 @@ public class MobileLoginCommand {
      */
     public static String hmacSha256Hex(String key, String data) {
         try {
-            Mac sha256_HMAC = null;
-            sha256_HMAC = Mac.getInstance("HmacSHA256");
+            Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
             SecretKeySpec secret_key = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
             sha256_HMAC.init(secret_key);
             return new String(Hex.encodeHex(sha256_HMAC.doFinal(data.getBytes("UTF-8"))));

@@ -37,12 +37,12 @@ public class ShareCommand {
         String textFormat = activity.getResources().getString(R.string.SHARE_TEXT_FORMAT);
         String username = UserSession.INSTANCE.getCurrentUser().getUserProfile().getUsername().getCurrentUsername();
         String defaultText = String.format(textFormat, username);
-        // appBaseUrl holds the text to share. It keeps the formatted default when the args have no
+        // shareText holds the text to share. It keeps the formatted default when the args have no
         // text.
-        String appBaseUrl = defaultText;
+        String shareText = defaultText;
 
         try {
-            appBaseUrl = actionArgs.getJSONObject(0).getString("text");
+            shareText = actionArgs.getJSONObject(0).getString("text");
         } catch (Exception e) {
             Logger2.logException(context, e, false);
         }
@@ -50,10 +50,10 @@ public class ShareCommand {
         // Any failure here, including a missing scheme, triggers a second share with a null
         // scheme.
         try {
-            ShareLauncher.share(appBaseUrl, actionArgs.getJSONObject(0).getString("scheme"), activity);
+            ShareLauncher.share(shareText, actionArgs.getJSONObject(0).getString("scheme"), activity);
         } catch (Exception e) {
             Logger2.logException(context, e, false);
-            ShareLauncher.share(appBaseUrl, null, activity);
+            ShareLauncher.share(shareText, null, activity);
         }
     }
 
