@@ -52,7 +52,7 @@ import adsapi.AdsManager;
 
 import app.analytics.events.AnalyticsService;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 /**
  * Bridge command that starts the native session in order: user session, analytics, push token, the
@@ -179,12 +179,12 @@ public class AdsCommand {
     }
 
     private Unit onInterstitialFailed(String id, AdsErrorStatus errorStatus) {
-        Logger2.log(this, "Interstitial load failed with id: " + AdIdLabelsKt.describeAdId(id));
+        AppLogger.log(this, "Interstitial load failed with id: " + AdIdLabelsKt.describeAdId(id));
         return null;
     }
 
     private Unit onRewardedLoaded(String id) {
-        Logger2.log(this, "Rewarded loaded successfully with id: " + AdIdLabelsKt.describeAdId(id));
+        AppLogger.log(this, "Rewarded loaded successfully with id: " + AdIdLabelsKt.describeAdId(id));
         return null;
     }
 
@@ -230,7 +230,7 @@ public class AdsCommand {
 
         PushRegistrar registrar = new PushRegistrar(activity, webView);
 
-        Logger2.info(
+        AppLogger.info(
                 activity,
                 "Authorization Token present: " + !TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken()),
                 false);
@@ -249,7 +249,7 @@ public class AdsCommand {
 
         // Without a stored token, push registration is skipped entirely.
         if (!TextUtils.isEmpty(token)) {
-            Logger2.info(activity, "DevicePushToken: " + token, false);
+            AppLogger.info(activity, "DevicePushToken: " + token, false);
             registrar.setPushToken(token);
             registrar.setDeviceToken(token);
             PushTokenStore.save(token);
@@ -266,7 +266,7 @@ public class AdsCommand {
 
 
         } catch (Exception e) {
-            Logger2.logException(activity.getApplicationContext(), e, false);
+            AppLogger.logException(activity.getApplicationContext(), e, false);
         }
 
         // onReady fires before attribution data is loaded and before ads start.

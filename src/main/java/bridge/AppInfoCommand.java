@@ -14,7 +14,7 @@ import kotlin.Lazy;
 
 import app.analytics.events.AnalyticsService;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 public class AppInfoCommand {
 
@@ -55,7 +55,7 @@ public class AppInfoCommand {
 
             callbackContext.success(appInfo);
         } catch (Exception e) {
-            Logger2.log(this, "Exception " + e.getLocalizedMessage());
+            AppLogger.log(this, "Exception " + e.getLocalizedMessage());
         }
     }
 }

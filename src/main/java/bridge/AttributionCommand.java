@@ -17,7 +17,7 @@ import app.analytics.events.CustomEvent;
 import app.analytics.events.LevelEvent;
 import app.analytics.events.RegistrationEvent;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 /**
  * Maps the action in the first argument object to an attribution event and, for most actions, an
@@ -147,7 +147,7 @@ public class AttributionCommand {
 
         } catch (Exception e) {
             // A parse or tracking failure is logged and swallowed, and the caller gets no signal.
-            Logger2.logException(context, e, false);
+            AppLogger.logException(context, e, false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import analytics.Analytics;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 import social.GoogleSignInLocator;
 
@@ -27,7 +27,7 @@ public class GameCenterCommand {
                 GoogleSignInLocator.INSTANCE.getPlugin().showAchievements(activity);
                 break;
             default:
-                Logger2.info(activity, "Received unknown GameCenter action -> " + action, false);
+                AppLogger.info(activity, "Received unknown GameCenter action -> " + action, false);
                 break;
         }
     }

@@ -43,7 +43,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 /**
  * Handles the register bridge action. It adds stored ids to the login request, signs the request
@@ -89,7 +89,7 @@ public class MobileLoginCommand {
             try {
                 base += i + "&&" + key + "&&" + params.getString(key) + "&&";
             } catch (JSONException e) {
-                Logger2.logException(context, e, true);
+                AppLogger.logException(context, e, true);
             }
         }
 
@@ -99,7 +99,7 @@ public class MobileLoginCommand {
 
     private void onFirebaseFetched(Task task) {
         if (task.isSuccessful()) {
-            Logger2.debug(context, "Firebase fetched and activated after initial fail", true);
+            AppLogger.debug(context, "Firebase fetched and activated after initial fail", true);
         }
     }
 
@@ -173,12 +173,12 @@ public class MobileLoginCommand {
                                         if (response.isSuccessful()) {
                                             try {
                                                 String jsonString = gson.toJson(response.body());
-                                                Logger2.debug(context, "Response json: " + jsonString, true);
+                                                AppLogger.debug(context, "Response json: " + jsonString, true);
                                                 JSONObject resJson = new JSONObject(jsonString);
                                                 callbackContext.success(resJson);
-                                                Logger2.debug(context, "Success: " + resJson, true);
+                                                AppLogger.debug(context, "Success: " + resJson, true);
                                             } catch (JSONException e) {
-                                                Logger2.logException(context, e, true);
+                                                AppLogger.logException(context, e, true);
                                             }
                                         } else {
                                             try {
@@ -191,20 +191,20 @@ public class MobileLoginCommand {
                                                     error = new JSONObject(errorString);
                                                 }
                                                 callbackContext.error(error);
-                                                Logger2.debug(context, "Error: " + error, true);
+                                                AppLogger.debug(context, "Error: " + error, true);
                                             } catch (IOException e) {
                                                 callbackContext.error(e.getLocalizedMessage());
-                                                Logger2.logException(context, e, true);
+                                                AppLogger.logException(context, e, true);
                                             } catch (JSONException e) {
                                                 callbackContext.error(e.getLocalizedMessage());
-                                                Logger2.logException(context, e, true);
+                                                AppLogger.logException(context, e, true);
                                             }
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<MobileLoginResponse> call, Throwable e) {
-                                        Logger2.debug(context, "onFailure", true);
+                                        AppLogger.debug(context, "onFailure", true);
                                         // A network failure reports the same text as the
                                         // missing-config case.
                                         callbackContext.error("Fetch failed...");
@@ -213,14 +213,14 @@ public class MobileLoginCommand {
                                 });
 
                             } else {
-                                Logger2.debug(context, "Mobile registration request failed", true);
+                                AppLogger.debug(context, "Mobile registration request failed", true);
                                 callbackContext.error("Mobile registration request failed");
                             }
 
                         } else {
                             // This call gets an error right away. The refetch only affects later
                             // calls.
-                            Logger2.debug(context, "Firebase fetch failed...", true);
+                            AppLogger.debug(context, "Firebase fetch failed...", true);
                             callbackContext.error("Fetch failed...");
                             FirebaseHolder.getInstance().getRemoteConfig().fetchAndActivate().addOnCompleteListener(task -> onFirebaseFetched(task));
                         }
@@ -237,7 +237,7 @@ public class MobileLoginCommand {
             // Anything thrown before the request is queued is reported through the callback. This
             // includes a missing action and malformed args or secrets JSON.
             callbackContext.error(e.getLocalizedMessage());
-            Logger2.logException(context, e, true);
+            AppLogger.logException(context, e, true);
         }
     }
 

@@ -12,7 +12,7 @@ import com.fenrivel.base.R;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 /**
  * The constructor opens the share sheet right away.
@@ -44,7 +44,7 @@ public class ShareCommand {
         try {
             shareText = actionArgs.getJSONObject(0).getString("text");
         } catch (Exception e) {
-            Logger2.logException(context, e, false);
+            AppLogger.logException(context, e, false);
         }
 
         // Any failure here, including a missing scheme, triggers a second share with a null
@@ -52,7 +52,7 @@ public class ShareCommand {
         try {
             ShareLauncher.share(shareText, actionArgs.getJSONObject(0).getString("scheme"), activity);
         } catch (Exception e) {
-            Logger2.logException(context, e, false);
+            AppLogger.logException(context, e, false);
             ShareLauncher.share(shareText, null, activity);
         }
     }

@@ -18,7 +18,7 @@ import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 /**
  * Process-wide singleton whose state persists between calls. Replies go to whichever callback
@@ -55,9 +55,9 @@ public class GoogleSignInPlugin {
             // will act.
             _initialized = true;
 
-            Logger2.info(context, "Initialized successfully.", true);
+            AppLogger.info(context, "Initialized successfully.", true);
         } else {
-            Logger2.info(context, "Already initialized.", true);
+            AppLogger.info(context, "Already initialized.", true);
         }
     }
 
@@ -98,7 +98,7 @@ public class GoogleSignInPlugin {
         // error.
         if (!_initialized || !_googleApiClient.isConnected()) {
             callbackContext.error("Connection with GoogleSignInApi not established yet");
-            Logger2.warn(this, "Not initialized or not connected yet.");
+            AppLogger.warn(this, "Not initialized or not connected yet.");
             return;
         }
 
@@ -118,7 +118,7 @@ public class GoogleSignInPlugin {
     // connect to Google Play services unless already connected or connecting
     public void connect() {
         if (!_initialized) {
-            Logger2.warn(this, "Not initialized. Call 'setup' before using this method");
+            AppLogger.warn(this, "Not initialized. Call 'setup' before using this method");
             return;
         }
         // A connection is started only when the client is neither connected nor connecting;
@@ -126,7 +126,7 @@ public class GoogleSignInPlugin {
         if ((!_googleApiClient.isConnected() && !_googleApiClient.isConnecting()) && _googleApiClient != null) {
             _googleApiClient.connect();
         } else {
-            Logger2.warn(this, "Connecting or already connected");
+            AppLogger.warn(this, "Connecting or already connected");
         }
     }
 
@@ -160,13 +160,13 @@ public class GoogleSignInPlugin {
                 // reported as a cancellation.
                 if (result.getStatus().getStatusCode() != 8) {
                     this.callbackContext.error("User cancelled login");
-                    Logger2.warn(this, "User cancelled login");
+                    AppLogger.warn(this, "User cancelled login");
                 } else {
                     startSignIn(false);
                 }
             }
         } catch (Exception e) {
-            Logger2.warn(this, "Failed to get token");
+            AppLogger.warn(this, "Failed to get token");
             if (callbackContext != null)
                 callbackContext.error("Failed to get Google token or failed to get SignIn result");
         }
@@ -178,7 +178,7 @@ public class GoogleSignInPlugin {
         this.callbackContext = callbackContext;
         if (!this._initialized) {
             // Returns without replying to the callback.
-            Logger2.warn(this, "Not initialized. Call 'setup' before using this method");
+            AppLogger.warn(this, "Not initialized. Call 'setup' before using this method");
             return;
         }
 
@@ -202,7 +202,7 @@ public class GoogleSignInPlugin {
                 break;
             default:
                 this.callbackContext.error("Unknown Google action");
-                Logger2.warn(this, "Unknown Google action:".concat(action));
+                AppLogger.warn(this, "Unknown Google action:".concat(action));
                 break;
 
         }

@@ -7,7 +7,7 @@ import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.store.Store
 import com.fenrivel.base.store.messages.StoreActions
 import com.google.gson.Gson
-import logging.Logger2
+import logging.AppLogger
 import org.apache.cordova.CallbackContext
 import org.json.JSONArray
 
@@ -37,16 +37,16 @@ class NativeCommandHandler(private val activity: UIActivity) {
             }
         } catch (e: Exception) {
             // A missing or malformed envelope or args.
-            Logger2.logException(activity, e, true)
+            AppLogger.logException(activity, e, true)
             callbackContext.error("Invalid store message: ${e.message}")
         }
     }
 
     fun onPermissionGranted() {
-        Logger2.i(activity, "Notification permission granted")
+        AppLogger.i(activity, "Notification permission granted")
     }
 
     fun onPermissionDenied() {
-        Logger2.i(activity, "Notification permission denied")
+        AppLogger.i(activity, "Notification permission denied")
     }
 }

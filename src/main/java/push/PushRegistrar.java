@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.apache.cordova.CordovaWebView;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 /**
  * The push registration of the web screen's session: the token the push service gave this device.
@@ -19,7 +19,7 @@ public class PushRegistrar {
 
     public void setPushToken(String token) {
         pushToken = token;
-        Logger2.log(this, "Push token registered: " + token);
+        AppLogger.log(this, "Push token registered: " + token);
     }
 
     public void setDeviceToken(String token) {

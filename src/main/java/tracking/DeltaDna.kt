@@ -1,6 +1,6 @@
 package tracking
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * DeltaDna analytics session; App starts it with the API URL it collects to.
@@ -12,6 +12,6 @@ object DeltaDna {
 
     fun start(url: String) {
         collectUrl = url
-        Logger2.log(this, "DeltaDna started: $url")
+        AppLogger.log(this, "DeltaDna started: $url")
     }
 }

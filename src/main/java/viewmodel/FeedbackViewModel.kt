@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * State of the feedback screen: the two inputs, two-way bound in userfeedback_layout.
@@ -13,6 +13,6 @@ class FeedbackViewModel : ViewModel() {
 
     /** Writes the feedback to the app log. */
     fun submit() {
-        Logger2.log(this, "User feedback: ${firstInput.value} | ${secondInput.value}")
+        AppLogger.log(this, "User feedback: ${firstInput.value} | ${secondInput.value}")
     }
 }

@@ -13,7 +13,7 @@ import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.messages.ads.EAdsBridgeAction
 import com.fenrivel.external.ads.core.AdsErrorStatus
 import com.google.gson.Gson
-import logging.Logger2
+import logging.AppLogger
 import org.apache.cordova.CallbackContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -119,7 +119,7 @@ class AdsBridgePlugin {
                 // Set up interstitial ad callback
                 adsManager.value.showInterstitial(tag, activity, // Inside the onClose lambda for interstitial ad
                         { id ->
-                            Logger2.log(
+                            AppLogger.log(
                                 activity,
                                 "Interstitial closed with id: ${describeAdId(id)}",
                                 true
@@ -132,7 +132,7 @@ class AdsBridgePlugin {
                             callback.success()
                         },
                         { errorCode ->
-                            Logger2.log(
+                            AppLogger.log(
                                 activity,
                                 "Interstitial load failed with $errorCode code",
                                 true
@@ -146,7 +146,7 @@ class AdsBridgePlugin {
             } else {
                 // With nothing to show, JavaScript gets NoAdsToShow at once and a reload starts so
                 // a later request can succeed.
-                Logger2.log(
+                AppLogger.log(
                     activity,
                     "Interstitial load failed with ${AdsErrorStatus.NoAdsToShow} code",
                     true
@@ -173,7 +173,7 @@ class AdsBridgePlugin {
                         activity,
                         mapOf("data" to UserSession.currentUser!!.userProfile.id),
                         { shouldReward, id, count, networkName ->
-                            Logger2.log(
+                            AppLogger.log(
                                 activity,
                                 "Rewarded video closed with id: ${describeAdId(id)} and provider: $networkName shouldReward value is $shouldReward",
                                 true
@@ -200,7 +200,7 @@ class AdsBridgePlugin {
                             }
                         },
                         { errorCode ->
-                            Logger2.log(
+                            AppLogger.log(
                                 activity,
                                 "Rewarded video failed with $errorCode code",
                                 true
@@ -213,7 +213,7 @@ class AdsBridgePlugin {
                             loadRewardedVideos(placementId, activity)
                         })
             } else {
-                Logger2.log(
+                AppLogger.log(
                     activity,
                     "Rewarded video failed with ${AdsErrorStatus.NoAdsToShow} code",
                     true
@@ -315,28 +315,28 @@ class AdsBridgePlugin {
     }
 
     private fun logRewardedOldLoadFailed(errorCode: AdsErrorStatus) {
-        Logger2.debug(
+        AppLogger.debug(
             this,
             "Rewarded load failed with id: ${describeAdId(AdUnitIds.getInstance().getAdRewardedVideoOldId())}"
         )
     }
 
     private fun logRewardedNewLoadFailed(errorCode: AdsErrorStatus) {
-        Logger2.debug(
+        AppLogger.debug(
             this,
             "Rewarded load failed with id: ${describeAdId(AdUnitIds.getInstance().getAdRewardedVideoNewId())}"
         )
     }
 
     private fun onRewardedOldLoaded() {
-        Logger2.debug(
+        AppLogger.debug(
             this,
             "Rewarded loaded successfully with id: ${describeAdId(AdUnitIds.getInstance().getAdRewardedVideoOldId())}"
         )
     }
 
     private fun onRewardedNewLoaded() {
-        Logger2.debug(
+        AppLogger.debug(
             this,
             "Rewarded loaded successfully with id: ${describeAdId(AdUnitIds.getInstance().getAdRewardedVideoNewId())}"
         )

@@ -7,7 +7,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.fenrivel.base.constants.Error
 import com.fenrivel.base.constants.ServerLogMessage
 import com.fenrivel.base.store.Store
-import logging.Logger2
+import logging.AppLogger
 import org.apache.cordova.CallbackContext
 import org.json.JSONObject
 import com.fenrivel.base.R
@@ -28,7 +28,7 @@ fun BillingClient.consumePurchase(
     val products = Store.getInstance().getInAppProducts().filter { it.productId == purchaseProductId }
 
     if (products.isNotEmpty()) {
-        Logger2.i(context, "The item $purchaseToken must be consumed")
+        AppLogger.i(context, "The item $purchaseToken must be consumed")
 
         val consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchaseToken)
@@ -38,7 +38,7 @@ fun BillingClient.consumePurchase(
         // runOnUiThread.
         consumeAsync(consumeParams) { consumeResponseBillingResult, token ->
             if (consumeResponseBillingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                Logger2.i(context, "Item consumed! Token: $token")
+                AppLogger.i(context, "Item consumed! Token: $token")
 
                 sendPurchaseLog(
                     context,

@@ -3,7 +3,7 @@ package app.billing
 import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
-import logging.Logger2
+import logging.AppLogger
 import org.apache.cordova.CallbackContext
 
 /**
@@ -21,7 +21,7 @@ object PurchaseConsumer {
         context: Context,
         callbackContext: CallbackContext
     ) {
-        Logger2.i(context, "Finishing transaction $transactionId for $productId")
+        AppLogger.i(context, "Finishing transaction $transactionId for $productId")
         billingClient.consumePurchase(purchaseToken, productId, receipt, false, activity, context, callbackContext)
     }
 }

@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.fenrivel.base.constants.Error
-import logging.Logger2
+import logging.AppLogger
 import org.apache.cordova.CallbackContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -60,7 +60,7 @@ fun BillingClient.queryActiveSubscriptions(
                     .let { productList -> filteredList.addAll(productList) }
             }
 
-            Logger2.i(context, "Active subscriptions of the current $filteredList")
+            AppLogger.i(context, "Active subscriptions of the current $filteredList")
             callbackContext.replySubscriptions(filteredList)
         } else {
             reportError(context, Error.FailedToInitialiseStore, callbackContext)

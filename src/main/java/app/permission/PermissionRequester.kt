@@ -2,7 +2,7 @@ package app.permission
 
 import android.content.Context
 import app.ads.banner.DialogHelper
-import logging.Logger2
+import logging.AppLogger
 import com.fenrivel.base.R.string as StringResources
 import com.fenrivel.base.activities.UIActivity
 import com.fenrivel.base.constants.ManifestPermission
@@ -39,7 +39,7 @@ class PermissionRequester {
                     } else {
                         // Only the retry path logs. The settings path shows its dialog without
                         // writing anything to the log.
-                        Logger2.log(this, "Permission not granted: $requestCode")
+                        AppLogger.log(this, "Permission not granted: $requestCode")
                         // Regular deny, show rationale and request again
                         DialogHelper.showDialog(
                             activity.resources.getString(StringResources.permissionDialogTitle),
@@ -71,7 +71,7 @@ class PermissionRequester {
                             activity.isFinishing()
                         )
                     } else {
-                        Logger2.log(this, "Permission not granted: $requestCode")
+                        AppLogger.log(this, "Permission not granted: $requestCode")
                         // Regular deny, show rationale and request again
                         DialogHelper.showDialog(
                             activity.resources.getString(StringResources.permissionDialogTitle),
@@ -88,7 +88,7 @@ class PermissionRequester {
 
                 // Code 3 is only logged and offers the user neither a retry nor a way to settings.
                 3 -> {
-                    Logger2.log(this, "Permission not granted: $requestCode")
+                    AppLogger.log(this, "Permission not granted: $requestCode")
                 }
 
                 // Notifications
@@ -108,7 +108,7 @@ class PermissionRequester {
                             activity.isFinishing()
                         )
                     } else {
-                        Logger2.log(this, "Permission not granted: $requestCode")
+                        AppLogger.log(this, "Permission not granted: $requestCode")
                         // Regular deny, show rationale and request again
                         DialogHelper.showDialog(
                             activity.resources.getString(StringResources.permissionDialogTitle),

@@ -56,7 +56,7 @@ import app.analytics.events.DeepLinkData;
 
 import injection.KoinRegistry;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 import telephony.CarrierInfo;
 
@@ -159,7 +159,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         super.onCreate();
         instance = this;
 
-        Logger2.init(this);
+        AppLogger.init(this);
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
@@ -212,7 +212,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
             FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(task -> handlePushTokenTask(task));
         } catch (Exception ex) {
-            Logger2.log(this, ex, false);
+            AppLogger.log(this, ex, false);
         }
 
         // Registers this object so that the ON_START/ON_STOP handlers above receive events.

@@ -16,7 +16,7 @@ import com.fenrivel.base.R.integer as IntResources
 import com.fenrivel.base.R.layout as LayoutRes
 import command.Command
 import command.CommandRunner
-import logging.Logger2
+import logging.AppLogger
 import startup.ProxyConfigurator
 import startup.StartupHelper
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -190,7 +190,7 @@ class InitialActivity : AppCompatActivity() {
         // reruns the check chain. An OK result is handled by the update itself.
         if (requestCode == 9002) {
             if (resultCode != Activity.RESULT_OK) {
-                Logger2.log(this, "Update flow failed! Result code: " + resultCode, true)
+                AppLogger.log(this, "Update flow failed! Result code: " + resultCode, true)
                 // The update was not completed, continue with the startup checks.
                 runCheckChain()
             }
@@ -222,7 +222,7 @@ class InitialActivity : AppCompatActivity() {
                 AppUpdateType.IMMEDIATE
             )
         ) {
-            Logger2.log(
+            AppLogger.log(
                 this,
                 "Immediate update is available with version: " + appUpdateInfo.availableVersionCode(),
                 true
@@ -230,7 +230,7 @@ class InitialActivity : AppCompatActivity() {
             // If remote config names a newer version than Play currently offers, restart instead
             // of starting an update flow that would install an older build.
             if (VersionParser.parse(updatedAppVersion) > appUpdateInfo.availableVersionCode()) {
-                Logger2.log(
+                AppLogger.log(
                     this,
                     "Remote version higher than available version from AppUpdateManger API. Redirect... ",
                     true
@@ -257,7 +257,7 @@ class InitialActivity : AppCompatActivity() {
         // An update that was downloaded but not yet installed is completed on resume.
         if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             appUpdateManager.completeUpdate()
-            Logger2.log(
+            AppLogger.log(
                 this,
                 "Update is downloaded but not installed, user is notified to complete the update",
                 true
@@ -268,7 +268,7 @@ class InitialActivity : AppCompatActivity() {
             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
         ) {
             // If an in-app update is already running, resume the update.
-            Logger2.log(this, "In-app update is already running, resuming the update.", true)
+            AppLogger.log(this, "In-app update is already running, resuming the update.", true)
             try {
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,

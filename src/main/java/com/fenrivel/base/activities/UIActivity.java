@@ -18,7 +18,7 @@ import attribution.AttributionStore;
 
 import kotlin.Lazy;
 
-import logging.Logger2;
+import logging.AppLogger;
 
 import permissions.PermissionResults;
 import app.permission.PermissionRequester;
@@ -223,7 +223,7 @@ public class UIActivity extends CordovaActivity {
                     result.put("count", count);
                     EventDispatcher.dispatch(appView, WindowEvent.HelpshiftSupportUnreadMessages, result);
                 } catch (Exception e) {
-                    Logger2.logException(getApplicationContext(), e, false);
+                    AppLogger.logException(getApplicationContext(), e, false);
                 }
             }
 
@@ -312,7 +312,7 @@ public class UIActivity extends CordovaActivity {
         // 2: update available, 0: flexible update type
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-            Logger2.log(this, "Flexible update is available with version: " + appUpdateInfo.availableVersionCode(), false);
+            AppLogger.log(this, "Flexible update is available with version: " + appUpdateInfo.availableVersionCode(), false);
             try {
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
@@ -320,14 +320,14 @@ public class UIActivity extends CordovaActivity {
                         AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),
                         9001);
             } catch (IntentSender.SendIntentException e) {
-                Logger2.logError(this, e, false);
+                AppLogger.logError(this, e, false);
                 e.printStackTrace();
             }
         }
     }
 
     private void onFlexibleUpdateFailed(Exception error) {
-        Logger2.log(this, "Flexible update is failed: " + error.getMessage(), false);
+        AppLogger.log(this, "Flexible update is failed: " + error.getMessage(), false);
         // After a failed update-info request, no install-state callbacks are delivered.
         appUpdateManager.unregisterListener(installStateListener);
     }
@@ -510,7 +510,7 @@ public class UIActivity extends CordovaActivity {
                 + "&devicePlatform=" + getString(R.string.DEVICE_PLATFORM)
                 + "&referralId=" + store.getReferralId()
                 + "/#/" + store.getRoute();
-        Logger2.log(this, "URL: " + startUrl, false);
+        AppLogger.log(this, "URL: " + startUrl, false);
         loadUrl(startUrl);
         splashManager.showSplash(appView.getView());
         // Sets the window background behind the web view while the splash is shown.
@@ -542,7 +542,7 @@ public class UIActivity extends CordovaActivity {
     private void handleFacebookDeepLink(AppLinkData data) {
         // A null link is ignored. Only the route and affiliate id are read from the link.
         if (data != null) {
-            Logger2.log(this, "Received DeepLink from Facebook: uri " + data.getTargetUri(), false);
+            AppLogger.log(this, "Received DeepLink from Facebook: uri " + data.getTargetUri(), false);
             String route = data.getTargetUri().getQueryParameter("route");
             String affiliateId = data.getTargetUri().getQueryParameter("affiliateId");
             if (route != null) {
@@ -581,7 +581,7 @@ public class UIActivity extends CordovaActivity {
                     // hashed Android id.
                     UIActivity.this.deviceId = ((String) object).replace("-", "");
                 } catch (Exception e) {
-                    Logger2.logException(UIActivity.this.getApplicationContext(), e, false);
+                    AppLogger.logException(UIActivity.this.getApplicationContext(), e, false);
                     // Fall back to the hashed Android ID
                     UIActivity.this.deviceId = androidIdHash;
                 }
@@ -618,7 +618,7 @@ public class UIActivity extends CordovaActivity {
                 // the hide.
                 runOnUiThread(this::onSplashHidden);
             }
-            default -> Logger2.log(this, "Unknown splash action", false);
+            default -> AppLogger.log(this, "Unknown splash action", false);
         }
     }
 
@@ -665,18 +665,18 @@ public class UIActivity extends CordovaActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Logger2.log(this, "requestCode = " + requestCode + " resultCode = " + resultCode, false);
+        AppLogger.log(this, "requestCode = " + requestCode + " resultCode = " + resultCode, false);
         // 9001 must match the request code passed to startUpdateFlow. Codes not listed here go to
         // facebookConnect.
         switch (requestCode) {
             // In-app update flow
             case 9001 -> {
-                Logger2.log(this, "Flexible update result: " + resultCode, false);
+                AppLogger.log(this, "Flexible update result: " + resultCode, false);
                 if (resultCode == RESULT_OK) {
                     Toast.makeText(this, getString(R.string.UPDATE_SUCCESS_MESSAGE),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    Logger2.log(this, getString(R.string.UPDATE_FAILED_MESSAGE), false);
+                    AppLogger.log(this, getString(R.string.UPDATE_FAILED_MESSAGE), false);
                 }
             }
             case 2001 ->
@@ -687,9 +687,9 @@ public class UIActivity extends CordovaActivity {
                 }
             }
             case 2002 -> {
-                Logger2.log(this, "GPGS: " + resultCode, false);
+                AppLogger.log(this, "GPGS: " + resultCode, false);
                 if (resultCode == 10002) {
-                    Logger2.log(this, "Failed to connect to Google Play Game Services!", false);
+                    AppLogger.log(this, "Failed to connect to Google Play Game Services!", false);
                 }
                 if (resultCode == RESULT_OK) {
                     GamesManager.PROVIDER.get().connect();
@@ -714,7 +714,7 @@ public class UIActivity extends CordovaActivity {
     protected void onPause() {
         super.onPause();
         paused = true;
-        Logger2.log(this, "Pause", true);
+        AppLogger.log(this, "Pause", true);
         adsManager.getValue().onPause(this);
         webViewState.onPause();
         // voiceChatManager is null until the start URL has loaded.
@@ -798,7 +798,7 @@ public class UIActivity extends CordovaActivity {
                 // Only the first grant result decides the outcome. An empty array, as after a
                 // cancelled dialog, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Logger2.log(this, "Permission granted: " + requestCode, false);
+                    AppLogger.log(this, "Permission granted: " + requestCode, false);
                     webController.onPermissionGranted(appView.getView());
                     webController.setPermissionPending(true);
                 } else {
@@ -810,25 +810,25 @@ public class UIActivity extends CordovaActivity {
                 // Code 1 asks for storage and camera, but only the storage result at index 0 is
                 // checked here.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Logger2.log(this, "Permission granted: " + requestCode, false);
+                    AppLogger.log(this, "Permission granted: " + requestCode, false);
                 } else {
-                    Logger2.log(this, "Permission not granted: " + requestCode, false);
+                    AppLogger.log(this, "Permission not granted: " + requestCode, false);
                     PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
                 }
                 break;
             case 3:
             case 4:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Logger2.log(this, "Permission granted: " + requestCode, false);
+                    AppLogger.log(this, "Permission granted: " + requestCode, false);
                     nativeCommandHandler.onPermissionGranted();
                 } else {
-                    Logger2.log(this, "Permission not granted: " + requestCode, false);
+                    AppLogger.log(this, "Permission not granted: " + requestCode, false);
                     nativeCommandHandler.onPermissionDenied();
                     PermissionRequester.dispatcher.dispatchRequest(requestCode, this, this);
                 }
                 break;
             default:
-                Logger2.log(this, "Unknown request code", false);
+                AppLogger.log(this, "Unknown request code", false);
                 break;
         }
     }
@@ -892,7 +892,7 @@ public class UIActivity extends CordovaActivity {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.POST_NOTIFICATIONS,
                     }, 4);
-            default -> Logger2.log(this, "Unknown permission requested", false);
+            default -> AppLogger.log(this, "Unknown permission requested", false);
         }
     }
 
@@ -969,7 +969,7 @@ public class UIActivity extends CordovaActivity {
         }
         editor.apply();
 
-        Logger2.log(this, "Resume", true);
+        AppLogger.log(this, "Resume", true);
         adsManager.getValue().onResume(this);
         // Runs on every resume, so the current intent's parameters are applied to AttributionStore
         // again each time.

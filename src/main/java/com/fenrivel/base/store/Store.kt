@@ -40,7 +40,7 @@ import org.apache.cordova.CallbackContext
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
 import app.analytics.events.AnalyticsService
-import logging.Logger2
+import logging.AppLogger
 import java.util.ArrayList
 
 class Store : PurchasesUpdatedListener {
@@ -214,7 +214,7 @@ class Store : PurchasesUpdatedListener {
                                 }
 
 
-                                Logger2.i(
+                                AppLogger.i(
                                     context,
                                     "User charged but item not consumed yet: $productId"
                                 )
@@ -309,11 +309,11 @@ class Store : PurchasesUpdatedListener {
         return suspendCoroutine { continuation ->
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingServiceDisconnected() {
-                    Logger2.i(context, "billing disconnected")
+                    AppLogger.i(context, "billing disconnected")
                 }
 
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    Logger2.i(context, "billing connection result = $billingResult")
+                    AppLogger.i(context, "billing connection result = $billingResult")
                     continuation.resume(billingResult)
                 }
             })
@@ -524,7 +524,7 @@ class Store : PurchasesUpdatedListener {
      * Query for transactions which are initiated but not finished yet which means that user is charged
      */
     private fun queryUnfinishedPurchases(callbackContext: CallbackContext) {
-        Logger2.i(context, "Checking for unfinished transactions")
+        AppLogger.i(context, "Checking for unfinished transactions")
         try {
 
             // These are parallel lists: unfinishedItems receives the first product of each purchase.
@@ -552,7 +552,7 @@ class Store : PurchasesUpdatedListener {
                         }
 
                         if (unfinishedPurchases.size > 0) {
-                            Logger2.i(
+                            AppLogger.i(
                                 context,
                                 "There are unfinished transactions"
                             )
@@ -590,7 +590,7 @@ class Store : PurchasesUpdatedListener {
                             // The caller is answered here only when nothing is pending. Otherwise
                             // the reply comes later from whichever path the dialog triggers.
                             callbackContext.success()
-                            Logger2.i(
+                            AppLogger.i(
                                 context,
                                 "There are no unfinished transactions"
                             )
@@ -903,7 +903,7 @@ class Store : PurchasesUpdatedListener {
             this@Store.billingClient.launchBillingFlow(activity, purchaseParams)
         val responseCode = billingResult.responseCode
 
-        Logger2.i(
+        AppLogger.i(
             context,
             "launchBillingFlow responseCode $responseCode"
         )
@@ -937,7 +937,7 @@ class Store : PurchasesUpdatedListener {
                     unfinishedPurchases,
                     callbackContext
                 )
-                Logger2.i(context, "Purchase ignored!")
+                AppLogger.i(context, "Purchase ignored!")
             }
             val negativeButton = context.resources.getString(StringResources.cancel)
             // The negative callback is null, so "Cancel" just closes the dialog and sends nothing

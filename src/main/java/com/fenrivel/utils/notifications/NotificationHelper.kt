@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.fenrivel.base.R
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Posts and removes the app's notifications. A tap opens the app's launcher screen.
@@ -28,7 +28,7 @@ class NotificationHelper(private val context: Context) {
         try {
             NotificationManagerCompat.from(context).notify(id, notification.build())
         } catch (e: SecurityException) {
-            Logger2.log(this, "Notification $id not posted: ${e.message}")
+            AppLogger.log(this, "Notification $id not posted: ${e.message}")
         }
     }
 

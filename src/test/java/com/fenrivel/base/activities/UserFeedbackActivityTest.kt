@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.fenrivel.base.R
-import logging.Logger2
+import logging.AppLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +33,7 @@ class UserFeedbackActivityTest {
 
     @Test
     fun submitHandsBothInputsToTheViewModelAndReturnsToInitialActivity() {
-        Logger2.init(RuntimeEnvironment.getApplication())
+        AppLogger.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java).setup().get()
         activity.binding.firstInput.setText("Great levels")
         activity.binding.secondInput.setText("More hints")

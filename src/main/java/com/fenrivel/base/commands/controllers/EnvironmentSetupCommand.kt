@@ -9,7 +9,7 @@ import com.fenrivel.base.R.string as StringResources
 import analytics.Analytics
 import command.Command
 import android.app.Activity
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Builds the environment JSON from stored URLs for "production" and calls onSuccess once setup
@@ -21,7 +21,7 @@ class EnvironmentSetupCommand(
 ) : Command {
 
     override fun execute() {
-        Logger2.logMessage(activity, "Setting up environment...", true)
+        AppLogger.logMessage(activity, "Setting up environment...", true)
 
         val bundleStorage = BundleStorage(activity)
         val environmentManager = EnvironmentManager()
@@ -55,10 +55,10 @@ class EnvironmentSetupCommand(
 
     private fun onEnvironmentSetup(error: Boolean) {
         if (!error) {
-            Logger2.logMessage(activity, "Environment is ready!", true)
+            AppLogger.logMessage(activity, "Environment is ready!", true)
             onSuccess()
         } else {
-            Logger2.logMessage(activity, "Failed to setup environment!", true)
+            AppLogger.logMessage(activity, "Failed to setup environment!", true)
             reportSetupFailure()
         }
     }

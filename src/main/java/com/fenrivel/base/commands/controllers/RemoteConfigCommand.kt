@@ -6,7 +6,7 @@ import command.Command
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import logging.Logger2
+import logging.AppLogger
 import java.util.HashMap
 
 /**
@@ -48,7 +48,7 @@ class RemoteConfigCommand(
     }
 
     private fun onFetchComplete(fetchTask: Task<*>) {
-        Logger2.log(this, "Firebase configuration fetch - completed! ${fetchTask.isSuccessful}")
+        AppLogger.log(this, "Firebase configuration fetch - completed! ${fetchTask.isSuccessful}")
 
         // A failed fetch activates nothing and reports onFail at once.
         if (fetchTask.isSuccessful) {
@@ -65,7 +65,7 @@ class RemoteConfigCommand(
     }
 
     private fun onActivateComplete(activateTask: Task<*>) {
-        Logger2.log(this, "Firebase configuration activate - completed! ${activateTask.isSuccessful}")
+        AppLogger.log(this, "Firebase configuration activate - completed! ${activateTask.isSuccessful}")
 
         if (activateTask.isSuccessful) {
             // Only this key is copied into preferences here.

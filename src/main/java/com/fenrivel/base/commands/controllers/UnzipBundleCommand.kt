@@ -9,7 +9,7 @@ import analytics.Analytics
 import command.Command
 import callbacks.ResultCallback
 import android.app.Activity
-import logging.Logger2
+import logging.AppLogger
 import java.io.File
 
 /**
@@ -35,34 +35,34 @@ class UnzipBundleCommand(
             unzippedFiles.clear()
             failedFiles.clear()
         } catch (e: Exception) {
-            Logger2.logException(activity, e, false)
+            AppLogger.logException(activity, e, false)
         }
 
         // This must match the value written after a successful unzip, or the unzip repeats on
         // every launch.
         if (AppPreferences.appCurrentVersion == "4.64.0.126") {
-            Logger2.logMessage(activity, "Bundle Already zipped.", true)
+            AppLogger.logMessage(activity, "Bundle Already zipped.", true)
             onComplete()
         } else {
-            Logger2.logMessage(activity, "Bundle is not zipped.", true)
+            AppLogger.logMessage(activity, "Bundle is not zipped.", true)
             bundleStorage.clearOldContent(File(bundleStorage.getBundleDir()), this::onOldContentDeleted)
         }
     }
 
     private fun onOldContentDeleted() {
-        Logger2.logMessage(activity, "Old content deleted!", true)
+        AppLogger.logMessage(activity, "Old content deleted!", true)
         unzipFiles(::onUnzipFinished)
     }
 
     private fun onUnzipFinished(error: Boolean) {
         if (!error) {
-            Logger2.logMessage(activity, "Unzipping complete!", true)
+            AppLogger.logMessage(activity, "Unzipping complete!", true)
             // Written only after every bundle succeeded, so a failed run is repeated on the next
             // execute.
             AppPreferences.appCurrentVersion = "4.64.0.126"
             onComplete()    //Unzip completed
         } else {
-            Logger2.logMessage(activity, "Error occurred while unzipping bundle content", true)
+            AppLogger.logMessage(activity, "Error occurred while unzipping bundle content", true)
             reportFailure()
         }
     }
@@ -94,7 +94,7 @@ class UnzipBundleCommand(
             }
         } catch (e: Exception) {
             reportFailure()
-            Logger2.logException(activity, e, false)
+            AppLogger.logException(activity, e, false)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.fenrivel.base.voice.chat.interfaces.IVivoxClient
 import com.fenrivel.base.voice.chat.interfaces.IVivoxCore
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * delegate is only set by initSDK, so any callback arriving earlier throws
@@ -27,7 +27,7 @@ object VivoxModule: IVivoxCore {
     // callbacks forwarded to the delegate
     @JvmStatic
     fun onCallback(type: String, statusCode: Int, statusDescription: String){
-        Logger2.log(VivoxModule, "(VivoX API) " + type +
+        AppLogger.log(VivoxModule, "(VivoX API) " + type +
                 " status: " + statusCode + " statusDescription " + statusDescription)
 
         // Unrecognised callback types are logged above and otherwise dropped.
@@ -67,7 +67,7 @@ object VivoxModule: IVivoxCore {
 
     @JvmStatic
     fun onLog(log: String) {
-        Logger2.log(VivoxModule, "onLog log: " + log)
+        AppLogger.log(VivoxModule, "onLog log: " + log)
         delegate.onLog(log)
     }
 
@@ -77,28 +77,28 @@ object VivoxModule: IVivoxCore {
         // than three segments throws ArrayIndexOutOfBoundsException.
         val userId = user.split(".").toTypedArray()[2]
         delegate.onParticipantAdded(userId)
-        Logger2.log(VivoxModule, "(VivoX API]  onParticipantAdded userId: " + userId)
+        AppLogger.log(VivoxModule, "(VivoX API]  onParticipantAdded userId: " + userId)
     }
 
     @JvmStatic
     fun onParticipantMuted(user: String, reason: String){
         val userId = user.split(".").toTypedArray()[2]
         delegate.onParticipantMuted(userId, true, reason)
-        Logger2.log(VivoxModule, "(VivoX API) onParticipantMuted userId: " + userId + " reason: " + reason)
+        AppLogger.log(VivoxModule, "(VivoX API) onParticipantMuted userId: " + userId + " reason: " + reason)
     }
 
     @JvmStatic
     fun onParticipantRemoved(user: String, reason: String) {
         val userId = user.split(".").toTypedArray()[2]
         delegate.onParticipantRemoved(userId, reason)
-        Logger2.log(VivoxModule, "(VivoX API) onParticipantRemoved userId: " + userId + " reason: " + reason)
+        AppLogger.log(VivoxModule, "(VivoX API) onParticipantRemoved userId: " + userId + " reason: " + reason)
     }
 
     @JvmStatic
     fun onParticipantSpeaking(user: String){
         val userId = user.split(".").toTypedArray()[2]
         delegate.onParticipantSpeaking(userId)
-        Logger2.log(VivoxModule, "(VivoX API)  onParticipantSpeaking userId: " + userId)
+        AppLogger.log(VivoxModule, "(VivoX API)  onParticipantSpeaking userId: " + userId)
     }
 
     @JvmStatic
@@ -106,12 +106,12 @@ object VivoxModule: IVivoxCore {
         val userId = user.split(".").toTypedArray()[2]
         // Unmute is reported through onParticipantMuted with false and an empty reason.
         delegate.onParticipantMuted(userId, false, "")
-        Logger2.log(VivoxModule, "(VivoX API) onParticipantUnmuted userId: " + userId)
+        AppLogger.log(VivoxModule, "(VivoX API) onParticipantUnmuted userId: " + userId)
     }
 
     @JvmStatic
     fun onToggle(type: String, statusCode: Int, statusDescription: String, enabled: Boolean){
-        Logger2.log(VivoxModule, type + " enabled: " + enabled + " description: " + statusDescription)
+        AppLogger.log(VivoxModule, type + " enabled: " + enabled + " description: " + statusDescription)
         // Any other type is only logged.
         if (type == "onMicToggled"){
             delegate.onMicToggled(statusCode, statusDescription, enabled)
@@ -158,7 +158,7 @@ object VivoxModule: IVivoxCore {
     override fun join(accountName: String, channelName: String, fromUri: String,
                       channelUri: String, joinToken: String, enable3D: Boolean) {
         // Only the fact that a token arrived is logged, not its value.
-        Logger2.log(VivoxModule, "Join token received")
+        AppLogger.log(VivoxModule, "Join token received")
         VivoxNativeCaller().join(accountName, channelName, channelUri, joinToken)
     }
 
@@ -169,7 +169,7 @@ object VivoxModule: IVivoxCore {
                       channelName: String,
                       kickToken: String) {
 
-        Logger2.log(VivoxModule, "Kick token received")
+        AppLogger.log(VivoxModule, "Kick token received")
         // The native call takes participantId before accountName, unlike this method's parameters.
         VivoxNativeCaller().kick(participantId, accountName, channelUri, kickToken)
     }
@@ -179,7 +179,7 @@ object VivoxModule: IVivoxCore {
     }
 
     override fun login(accountName: String, fromUri: String, loginToken: String) {
-        Logger2.log(VivoxModule, "Login token received")
+        AppLogger.log(VivoxModule, "Login token received")
         VivoxNativeCaller().login(accountName, loginToken)
     }
 
@@ -196,7 +196,7 @@ object VivoxModule: IVivoxCore {
                       muteToken: String,
                       isModerator: Boolean) {
 
-        Logger2.log(VivoxModule, "Moderator: " + isModerator + " Mute token received")
+        AppLogger.log(VivoxModule, "Moderator: " + isModerator + " Mute token received")
         VivoxNativeCaller().mute(participantId, accountName, channelName, channelUri, muteToken, mute, isModerator)
     }
 

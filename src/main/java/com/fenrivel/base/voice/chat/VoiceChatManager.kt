@@ -9,7 +9,7 @@ import com.fenrivel.base.voice.chat.interfaces.IVoiceChatManager
 import org.apache.cordova.CordovaWebView
 import org.json.JSONException
 import org.json.JSONObject
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Bridges web-view calls to VivoxClient and reports each client callback back to the page as a
@@ -33,7 +33,7 @@ class VoiceChatManager(
                         // the key, so the page then gets no targetUserId field.
                         override fun error(error: VivoxError, targetUserId:String?) {
                             val cb = JSONObject()
-                            Logger2.logError(activity, "Vivox error: " + error.code + " " + error.description
+                            AppLogger.logError(activity, "Vivox error: " + error.code + " " + error.description
                                             + " user id " + targetUserId, false)
                             try {
                                 cb.put("code", error.code)

@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * From Connected, Login starts logging in and Leave drops back to Initialized. Any other event
@@ -12,13 +12,13 @@ class ConnectedState(): VivoxState {
         var ret: VivoxState? = null
 
         if(event is VivoxEvent.Login){
-            Logger2.log(this, "(Vivox) Login event passed to Connected State")
+            AppLogger.log(this, "(Vivox) Login event passed to Connected State")
             ret = LoggingInState()
         }else if(event is VivoxEvent.Leave){
-            Logger2.log(this, "(Vivox) Leave event passed to Connected State")
+            AppLogger.log(this, "(Vivox) Leave event passed to Connected State")
             ret = InitializedState()
         } else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

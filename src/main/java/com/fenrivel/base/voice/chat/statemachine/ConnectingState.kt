@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Waits for ConnectedSuccess. Leave cancels back to Initialized, and any other event, including a
@@ -12,13 +12,13 @@ class ConnectingState: VivoxState {
         var ret: VivoxState? = null
 
         if(event is VivoxEvent.ConnectedSuccess){
-            Logger2.log(this, "(Vivox) ConnectedSuccess event passed to Connecting State")
+            AppLogger.log(this, "(Vivox) ConnectedSuccess event passed to Connecting State")
             ret = ConnectedState()
         }else if(event is VivoxEvent.Leave){
-            Logger2.log(this, "(Vivox) Leave event passed to Connecting State")
+            AppLogger.log(this, "(Vivox) Leave event passed to Connecting State")
             ret = InitializedState()
         } else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Recovery state: only a success event resynchronizes, jumping to the matching state. Any other
@@ -21,7 +21,7 @@ class DesyncState(): VivoxState {
             ret = LoggedInState()
         }
         else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Starting state. Only Initialize is accepted; any other event, Leave included, desyncs.
@@ -11,11 +11,11 @@ class IdleState : VivoxState {
         var ret: VivoxState? = null
 
         if (event is VivoxEvent.Initialize) {
-            Logger2.log(this, "(Vivox) Initialize event passed to Idle State");
+            AppLogger.log(this, "(Vivox) Initialize event passed to Idle State");
             ret = InitializedState()
         } else
         {
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

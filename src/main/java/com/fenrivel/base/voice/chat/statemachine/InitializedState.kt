@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Connect begins connecting. Leave and a repeated Initialize both stay Initialized, so either can
@@ -11,19 +11,19 @@ class InitializedState(): VivoxState {
         var ret: VivoxState? = null
 
         if (event is VivoxEvent.Connect) {
-            Logger2.log(this, "(Vivox) Connect event passed to Initialized State")
+            AppLogger.log(this, "(Vivox) Connect event passed to Initialized State")
             ret = ConnectingState()
         }
         else if (event is VivoxEvent.Leave) {
-            Logger2.log(this, "(Vivox) Leave event passed to Initialized State")
+            AppLogger.log(this, "(Vivox) Leave event passed to Initialized State")
             ret = InitializedState()
         }
         else if (event is VivoxEvent.Initialize) {
-            Logger2.log(this, "(Vivox) Initialize event passed to Initialized State")
+            AppLogger.log(this, "(Vivox) Initialize event passed to Initialized State")
             ret = InitializedState()
         }
         else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Only Leave is accepted, stepping back one level to LoggedIn. A second Join desyncs.
@@ -10,10 +10,10 @@ class JoinedState():VivoxState {
         var ret: VivoxState? = null
 
         if(event is VivoxEvent.Leave){
-            Logger2.log(this, "(Vivox) Leave event passed to Joined State")
+            AppLogger.log(this, "(Vivox) Leave event passed to Joined State")
             ret = LoggedInState()
         } else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

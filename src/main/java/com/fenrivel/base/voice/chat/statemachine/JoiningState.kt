@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Leave while joining returns to LoggedIn, the same state as leaving after the join succeeds.
@@ -10,13 +10,13 @@ class JoiningState(): VivoxState {
         var ret: VivoxState? = null
 
         if(event is VivoxEvent.JoinedSuccess){
-            Logger2.log(this, "(Vivox) Joined event passed to Joining State")
+            AppLogger.log(this, "(Vivox) Joined event passed to Joining State")
             ret = JoinedState()
         }else if(event is VivoxEvent.Leave){
-            Logger2.log(this, "(Vivox) Leave event passed to Joining State")
+            AppLogger.log(this, "(Vivox) Leave event passed to Joining State")
             ret = LoggedInState()
         } else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

@@ -1,6 +1,6 @@
 package com.fenrivel.base.voice.chat.statemachine
 
-import logging.Logger2
+import logging.AppLogger
 
 /**
  * Leave steps back only to Connected. Going from Joined to Initialized therefore takes three Leave
@@ -11,13 +11,13 @@ class LoggedInState(): VivoxState {
         var ret: VivoxState? = null
 
         if(event is VivoxEvent.Join){
-            Logger2.log(this, "(Vivox) Join event passed to LoggedIn State")
+            AppLogger.log(this, "(Vivox) Join event passed to LoggedIn State")
             ret = JoiningState()
         }else if(event is VivoxEvent.Leave){
-            Logger2.log(this, "(Vivox) Leave event passed to LoggedIn State")
+            AppLogger.log(this, "(Vivox) Leave event passed to LoggedIn State")
             ret = ConnectedState()
         } else{
-            Logger2.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
+            AppLogger.log(this, "(Vivox) Invalid action " + event + " passed to state " + this)
             ret = DesyncState()
         }
 

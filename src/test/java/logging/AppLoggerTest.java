@@ -17,15 +17,15 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Logger2Test {
+public class AppLoggerTest {
 
     @Test
     public void entriesAreAppendedToTheDebugLogFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Logger2.init(app);
+        AppLogger.init(app);
 
-        Logger2.log("Splash", "Resume", false);
-        Logger2.logException(app, new IllegalStateException("boom"), false);
+        AppLogger.log("Splash", "Resume", false);
+        AppLogger.logException(app, new IllegalStateException("boom"), false);
 
         List<String> lines = Files.readAllLines(new File(app.getFilesDir(), "log.txt").toPath());
         assertEquals(2, lines.size());

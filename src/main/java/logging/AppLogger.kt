@@ -13,7 +13,7 @@ import java.util.Locale
  * line to `filesDir/log.txt` (the file the debug log screen lists). The flag also hands the entry
  * to Crashlytics.
  */
-object Logger2 {
+object AppLogger {
     private var logFile: File? = null
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
@@ -63,7 +63,7 @@ object Logger2 {
             try {
                 file.appendText("[${timeFormat.format(Date())}][${"VDIWEA"[priority - Log.VERBOSE]}][$name: $message]\n")
             } catch (e: Exception) {
-                Log.e("Logger2", "Cannot write ${file.path}", e)
+                Log.e("AppLogger", "Cannot write ${file.path}", e)
             }
         }
         if (report) {
@@ -73,14 +73,14 @@ object Logger2 {
     }
 }
 
-fun Context.logInfo(message: String) = Logger2.info(this, message, false)
+fun Context.logInfo(message: String) = AppLogger.info(this, message, false)
 
-fun Context.logDebug(message: String, report: Boolean) = Logger2.debug(this, message, report)
+fun Context.logDebug(message: String, report: Boolean) = AppLogger.debug(this, message, report)
 
-fun Context.logMessage(message: String) = Logger2.logMessage(this, message, false)
+fun Context.logMessage(message: String) = AppLogger.logMessage(this, message, false)
 
-fun Context.logError(message: String, report: Boolean) = Logger2.logError(this, message, report)
+fun Context.logError(message: String, report: Boolean) = AppLogger.logError(this, message, report)
 
-fun Context.logError(error: Throwable, report: Boolean) = Logger2.logError(this, error, report)
+fun Context.logError(error: Throwable, report: Boolean) = AppLogger.logError(this, error, report)
 
-fun Context.logException(error: Throwable, report: Boolean = false) = Logger2.logException(this, error, report)
+fun Context.logException(error: Throwable, report: Boolean = false) = AppLogger.logException(this, error, report)
