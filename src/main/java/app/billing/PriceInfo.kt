@@ -14,7 +14,7 @@ fun subscriptionPrice(offer: ProductDetails.SubscriptionOfferDetails): ProductPr
 }
 
 fun oneTimePrice(product: ProductDetails): ProductPrice {
-    // Without a one-time offer, the priceMicros is 0 and the formatted priceMicros and currency are empty.
+    // Without a one-time offer, the price is 0 and the formatted price and currency are empty.
     val priceMicros = product.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L
     val formattedPrice = product.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
     val price = priceMicros.div(1000000.0)
